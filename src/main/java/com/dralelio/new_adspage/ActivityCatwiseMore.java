@@ -1,0 +1,148 @@
+package com.dralelio.new_adspage;
+
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.support.v7.app.c;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.AdapterView;
+import android.widget.GridView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.dralelio.new_adspage.adapter.AppGridAdapter;
+import com.dralelio.new_adspage.model.AppEntry;
+import com.loopj.android.http.o;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class ActivityCatwiseMore extends c {
+    Toolbar toolbar;
+    TextView categoryText;
+    ArrayList<AppEntry> items = new ArrayList<AppEntry>();
+    GridView gridView;
+
+    private Context context;
+    @Override
+    protected void onCreate( Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                    WindowManager.LayoutParams.FLAG_FULLSCREEN);
+
+        setContentView(R.layout.activity_apps_catwise);
+
+        Bundle extras = getIntent().getExtras();
+        // Throws if the activity was started without extras; the caller must put "category" in the
+        // intent.
+        String category = extras.getString("category");
+        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar.setTitle(category);
+        a(toolbar);
+        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(final View view) {
+                finish();
+            }
+        });
+
+        gridView = (GridView) findViewById(R.id.app_catwise_gridview);
+        categoryText =(TextView)findViewById(R.id.categorytxt);
+        categoryText.setText(extras.getString("category"));
+
+
+
+        context = this;
+        // With no network nothing is requested and the grid stays empty, but the click listener
+        // below is still set.
+        if (NetworkUtils.isNetworkAvailable(getApplicationContext())) {
+            loadApps(category);
+        }
+        else {
+            Toast.makeText(getApplicationContext(), "Internet not Available..!!", Toast.LENGTH_LONG).show();
+        }
+        gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
+                String pname =items.get(position).getPackageName();
+                String appname =items.get(position).getAppName();
+                openApp(appname, pname);
+            }
+        });
+    }
+
+
+    public void loadApps(String category) {
+        // Cleared before the request so a reload does not append to earlier results.
+        items.clear();
+        o client = new o();
+        // The category goes to the server as a request parameter.
+        client.a("category", category);
+        new com.loopj.android.http.a().a(AdsConfig.appsUrl, client, new com.loopj.android.http.g() {
+            @Override
+            public void a() {
+
+            }
+
+            @Override
+            public void b() {
+
+            }
+
+            @Override
+            public void a(int i, cz.msebera.android.httpclient.d_2[] headers, JSONObject response) {
+
+                try {
+                    JSONArray jArray = response.getJSONArray("application_details");
+                    for (int i1 = 0; i1 < jArray.length(); i1++) {
+                        JSONObject jObj = jArray.getJSONObject(i1);
+                        String pkgName = jObj.getString("package_name");
+                        String appName = jObj.getString("app_name");
+                        String appBanner =jObj.getString("app_banner");
+                        AppEntry item = new AppEntry();
+                        item.setAppName(appName);
+                        item.setBannerUrl(appBanner);
+                        item.setPackageName(pkgName);
+
+                        items.add(item);
+                    }
+                    // The adapter is built only after every entry is parsed, so a bad entry leaves
+                    // the grid with no adapter at all.
+                    AppGridAdapter adapter = new AppGridAdapter(getApplicationContext(), items);
+                    gridView.setAdapter(adapter);
+                }
+                catch (JSONException e) {
+                    e.printStackTrace();
+
+                }
+            }
+
+            @Override
+            public void a(int i, cz.msebera.android.httpclient.d_2[] headers, String responseString, Throwable throwable) {
+                Toast.makeText(getApplicationContext(), "Something went Wrong Failed to load data..!", Toast.LENGTH_LONG).show();
+            }
+        });
+    }
+
+    private void openApp(String appname, String pname) {
+        try {
+
+            // The market: scheme needs a store app; without one ActivityNotFoundException falls
+            // through to the web URL.
+            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + pname)));
+            // Runs only after the store intent started without throwing.
+            startActivity(new Intent(getApplicationContext(),TopAppsFragment.class));
+        } catch (ActivityNotFoundException anfe) {
+            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + pname)));
+        }
+    }
+}

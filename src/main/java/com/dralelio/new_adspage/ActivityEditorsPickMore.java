@@ -1,0 +1,134 @@
+package com.dralelio.new_adspage;
+
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.support.v7.app.c;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.AdapterView;
+import android.widget.GridView;
+import android.widget.Toast;
+
+import com.dralelio.new_adspage.adapter.AppGridAdapter;
+import com.dralelio.new_adspage.model.AppEntry;
+import com.loopj.android.http.o;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class ActivityEditorsPickMore extends c {
+    Toolbar toolbar;
+
+    ArrayList<AppEntry> items = new ArrayList<AppEntry>();
+    GridView gridView;
+
+    private Context context;
+    @Override
+    protected void onCreate( Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                WindowManager.LayoutParams.FLAG_FULLSCREEN);
+
+        setContentView(R.layout.activity_moreepicks);
+
+        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        // Fixed title; unlike the category screen this one takes nothing from the intent.
+        toolbar.setTitle("Don't miss Apps(Editor's Pick)");
+        a(toolbar);
+        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(final View view) {
+                finish();
+            }
+        });
+        gridView = (GridView) findViewById(R.id.moreepick_gridview);
+
+        context = this;
+        if (NetworkUtils.isNetworkAvailable(getApplicationContext())) {
+            loadEditorsPicks();
+        }
+        else {
+            Toast.makeText(getApplicationContext(), "Internet not Available..!!", Toast.LENGTH_LONG).show();
+        }
+        gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
+                String pname =items.get(position).getPackageName();
+                String appname =items.get(position).getAppName();
+                openApp(appname, pname);
+            }
+        });
+    }
+
+    public void loadEditorsPicks() {
+        // Cleared first so repeated loads do not duplicate entries.
+        items.clear();
+        // Sent with no parameters; the server returns a fixed list under "epicks_extra".
+        o client = new o();
+
+        new com.loopj.android.http.a().a(AdsConfig.moreEpicksUrl, client, new com.loopj.android.http.g() {
+            @Override
+            public void a() {
+
+            }
+
+            @Override
+            public void b() {
+
+            }
+
+            @Override
+            public void a(int i, cz.msebera.android.httpclient.d_2[] headers, JSONObject response) {
+
+                try {
+                    JSONArray jArray = response.getJSONArray("epicks_extra");
+                    for (int i1 = 0; i1 < jArray.length(); i1++) {
+                        JSONObject jObj = jArray.getJSONObject(i1);
+                        String pkgName = jObj.getString("package_name");
+                        String appName = jObj.getString("app_name");
+                        String appBanner =jObj.getString("app_banner");
+                        AppEntry item = new AppEntry();
+                        item.setAppName(appName);
+                        item.setBannerUrl(appBanner);
+                        item.setPackageName(pkgName);
+
+                        items.add(item);
+                    }
+                    // The adapter is set only after a full parse, so a parse error leaves the grid
+                    // empty.
+                    AppGridAdapter adapter = new AppGridAdapter(getApplicationContext(), items);
+                    gridView.setAdapter(adapter);
+                }
+                catch (JSONException e) {
+                    e.printStackTrace();
+
+                }
+            }
+
+            @Override
+            public void a(int i, cz.msebera.android.httpclient.d_2[] headers, String responseString, Throwable throwable) {
+                Toast.makeText(getApplicationContext(), "Something went Wrong Failed to load data..!", Toast.LENGTH_LONG).show();
+            }
+        });
+    }
+
+    private void openApp(String appname, String pname) {
+        try {
+            // Opens the store app first; the web URL below is the fallback when no handler exists.
+            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + pname)));
+            // Reached only if the store intent did not throw.
+            startActivity(new Intent(getApplicationContext(),TopAppsFragment.class));
+        } catch (ActivityNotFoundException anfe) {
+            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + pname)));
+        }
+    }
+}

@@ -1,0 +1,830 @@
+package com.dralelio.new_adspage;
+
+import android.content.ActivityNotFoundException;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.u;
+import android.support.v4.app.y;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.misadex.interad.AdItem;
+import com.misadex.interad.InterAdDialog;
+import com.misadex.interad.InterAdLoader;
+import com.facebook.ads.MediaView;
+import com.facebook.ads.j;
+import com.facebook.ads.m;
+import com.flyco.tablayout.CommonTabLayout;
+import com.dralelio.new_adspage.tab.TabEntity;
+import com.dralelio.new_adspage.util.ViewFinder;
+import com.loopj.android.http.o;
+import com.squareup.picasso.s;
+
+import cz.msebera.android.httpclient.client.ClientProtocolException;
+
+import devlight.io.library.ntb.NavigationTabBar;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.http.HttpEntity;
+import org.apache.http.HttpResponse;
+import org.apache.http.NameValuePair;
+import org.apache.http.client.HttpClient;
+import org.apache.http.client.entity.UrlEncodedFormEntity;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.message.BasicNameValuePair;
+import org.apache.http.util.EntityUtils;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class AdsMainActivity extends android.support.v7.app.c {
+
+    private static String PREF_INSTALLED = "install_pref_infius";
+    ViewPager viewPager;
+    private com.facebook.ads.h interstitialAd;
+
+    private CommonTabLayout bottomTab;
+    private ArrayList<Fragment> fragments = new ArrayList<>();
+    private ArrayList<com.flyco.tablayout.a.a> tabEntities = new ArrayList<>();
+    private String[] tabTitles = {"FEATURED", "TOP", "CATEGORY"};
+    private MainPagerAdapter pagerAdapter;
+    View decorView;
+
+    InterAdLoader tracker;
+    private Context activityContext;
+    private InterAdDialog loader;
+    private boolean adsShown;
+    ImageView tabProgImg;
+    private m nativeAd;
+    private LinearLayout nativeAdContainer;
+    private LinearLayout adView;
+
+    /**
+     * Each call creates a new native ad and only wires up the load callback; the views are built
+     * when the ad arrives, not here.
+     */
+    private void loadNativeAd() {
+        nativeAd = new m(this, AdsConfig.nativePlacementId);
+        nativeAd.a(new com.facebook.ads.d() {
+            @Override
+            public void a(com.facebook.ads.a_2 ad) {
+                // The loaded ad may already hold registered views, so they are released before it
+                // is bound to a freshly inflated unit.
+                if (nativeAd.c()) {
+                    nativeAd.w();
+                }
+                nativeAdContainer =
+                        (LinearLayout) findViewById(R.id.native_ad_container);
+                LayoutInflater inflater = LayoutInflater.from(AdsMainActivity.this);
+                // Inflated with attachToRoot false and added on the next line, so every successful
+                // load appends another ad unit to the container.
+                adView = (LinearLayout) inflater.inflate(R.layout.ad_unit, nativeAdContainer, false);
+                nativeAdContainer.addView(adView);
+
+                ImageView nativeAdIcon = adView.findViewById(R.id.native_ad_icon);
+                TextView nativeAdTitle = adView.findViewById(R.id.native_ad_title);
+                MediaView nativeAdMedia = adView.findViewById(R.id.native_ad_media);
+                TextView nativeAdSocialContext = adView.findViewById(R.id.native_ad_social_context);
+                TextView nativeAdBody = adView.findViewById(R.id.native_ad_body);
+                Button nativeAdCallToAction = adView.findViewById(R.id.native_ad_call_to_action);
+
+                nativeAdTitle.setText(nativeAd.h());
+                nativeAdSocialContext.setText(nativeAd.l());
+                nativeAdBody.setText(nativeAd.j());
+                nativeAdCallToAction.setText(nativeAd.k());
+                // The icon goes through the ad's static image helper rather than setText, because
+                // it is an image reference and not a string.
+                m.a(nativeAd.e(), nativeAdIcon);
+                nativeAdMedia.setNativeAd(nativeAd);
+
+                LinearLayout adChoicesContainer = findViewById(R.id.ad_choices_container);
+                com.facebook.ads.b adOptionsView = new com.facebook.ads.b(AdsMainActivity.this, nativeAd, true);
+                // The choices view is added to the activity's own container, so it sits outside
+                // the inflated unit and also builds up if the ad loads again.
+                adChoicesContainer.addView(adOptionsView);
+
+                // Only the title and the call-to-action button respond to clicks; the icon, body
+                // and media stay inert.
+                List<View> clickableViews = new ArrayList<>();
+                clickableViews.add(nativeAdTitle);
+                clickableViews.add(nativeAdCallToAction);
+
+                // Registration uses the outer container, not the single inflated unit, so clicks
+                // are tracked on the whole block.
+                nativeAd.a(nativeAdContainer, clickableViews);
+            }
+
+
+            @Override
+            public void b(com.facebook.ads.a_2 ad) {
+
+            }
+
+            @Override
+            public void a(com.facebook.ads.a_2 ad, com.facebook.ads.c adError) {
+
+            }
+
+            @Override
+            public void c(com.facebook.ads.a_2 ad) {
+
+            }
+        });
+        // The load is started after the listener is set so that no callback is missed.
+        nativeAd.b();
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The title feature has to be requested before setContentView; requesting it later throws.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+
+
+        setContentView(R.layout.ad_activity_main);
+
+        // Reset on every create. Nothing shown here sets it to true.
+        adsShown = false;
+        tracker = new InterAdLoader(getApplicationContext());
+        loader = new InterAdDialog(AdsMainActivity.this);
+        if (AdsConfig.adsEnabled) {
+            tracker.setListener(new InterAdLoader.LoadListener() {
+                @Override
+                public void onError(String value) {
+
+                }
+
+                @Override
+                public void onStatus(String value) {
+
+                }
+
+                @Override
+                public void onAdsLoaded(ArrayList<AdItem> people) {
+
+                    // The dialog opens only when the loader actually returned at least one item;
+                    // an empty list shows nothing.
+                    if (!people.isEmpty()) {
+                        loader.showDialog();
+
+                    }
+                }
+
+
+            });
+
+
+            loader.setListener(new InterAdDialog.DismissListener() {
+                @Override
+                public void onDismiss(String message) {
+
+
+                }
+
+            });
+
+        }
+        activityContext = AdsMainActivity.this;
+
+        // The interstitial object is always created, even with ads disabled, so the skip handler
+        // can test it without a separate flag.
+        interstitialAd = new com.facebook.ads.h(getApplicationContext(), AdsConfig.interstitialPlacementId);
+        if (AdsConfig.adsEnabled) {
+            try {
+                // Loading is started before the listener is attached; any failure in either step
+                // is swallowed and leaves the interstitial not ready.
+                interstitialAd.a();
+                interstitialAd.a(new j() {
+                    @Override
+                    public void a(com.facebook.ads.a_2 ad) {
+                    }
+
+                    @Override
+                    public void b(com.facebook.ads.a_2 ad) {
+                    }
+
+                    @Override
+                    public void c(com.facebook.ads.a_2 ad) {
+                    }
+
+                    @Override
+                    public void d(com.facebook.ads.a_2 ad) {
+                    }
+
+                    @Override
+                    public void e(com.facebook.ads.a_2 ad) {
+
+                        SharedPreferences sbsptpr = getSharedPreferences("localadsprefs", MODE_PRIVATE);
+                        SharedPreferences.Editor editor = sbsptpr.edit();
+                        editor.putString("localadsloaded", "yes");
+                        // commit writes synchronously, so the value is on disk before the other
+                        // activity starts and reads it.
+                        editor.commit();
+
+                        Intent intent = new Intent();
+                        intent.setComponent(new ComponentName(AdsConfig.packageName, AdsConfig.mainActivityName));
+                        startActivity(intent);
+
+                    }
+
+                    @Override
+                    public void a(com.facebook.ads.a_2 ad, com.facebook.ads.c adError) {
+                    }
+                });
+            } catch (Exception e) {
+
+            }
+        }
+
+        // The flag is reset to "no" on every create and turns to "yes" only on the way out to the
+        // target activity.
+        SharedPreferences mySPrefs = getSharedPreferences("localadsprefs", MODE_PRIVATE);
+        SharedPreferences.Editor editor = mySPrefs.edit();
+        editor.putString("localadsloaded", "no");
+        editor.commit();
+        loadNativeAd();
+        RelativeLayout sktipne = findViewById(R.id.ll_skip);
+        sktipne.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+
+                // If the ad is ready it is shown and navigation waits for its close callback;
+                // otherwise navigation happens at once.
+                if (interstitialAd != null && interstitialAd.b())
+                    interstitialAd.c();
+                else {
+                    SharedPreferences mySPrefs = getSharedPreferences("localadsprefs", MODE_PRIVATE);
+                    SharedPreferences.Editor editor = mySPrefs.edit();
+                    editor.putString("localadsloaded", "yes");
+                    editor.commit();
+                    Intent intent = new Intent();
+                    intent.setComponent(new ComponentName(AdsConfig.packageName, AdsConfig.mainActivityName));
+                    startActivity(intent);
+                }
+
+
+            }
+        });
+
+
+        LinearLayout privacy_policy = findViewById(R.id.ll_privacypolicy);
+        privacy_policy.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // The URL field already holds a Uri, so it is turned into a string and parsed
+                // again.
+                Uri uriUrl = Uri.parse(String.valueOf(AdsConfig.privacyPolicyUrl));
+                Intent launchBrowser = new Intent(Intent.ACTION_VIEW, uriUrl);
+                startActivity(launchBrowser);
+
+
+            }
+        });
+
+
+        final RelativeLayout adLayout1 = (RelativeLayout) findViewById(R.id.rl_ad1);
+        final RelativeLayout adLayout2 = (RelativeLayout) findViewById(R.id.rl_ad2);
+        tabProgImg = (ImageView) findViewById(R.id.img1);
+
+
+        // isFirstLaunch also records the install, so the counter request is skipped on the very
+        // first run and sent on every run after it.
+        if (!isFirstLaunch()) {
+            new UpdateCounterTask().execute();
+        }
+        loadTopApps();
+
+        final NavigationTabBar bar = (NavigationTabBar) findViewById(R.id.ntb_horizontal);
+        final int adbg = Color.parseColor("#e6e6e6");
+        bar.setBgColor(adbg);
+        final ArrayList<NavigationTabBar.c> models = new ArrayList<>();
+
+
+        // Each model takes an icon and the background colour, then the selected icon, then title
+        // and badge text; the order of the builder calls decides which string ends up in which
+        // slot.
+        models.add(new NavigationTabBar.c.a(getResources().getDrawable(R.drawable.ic_top), adbg)
+                .a(getResources().getDrawable(R.drawable.ic_top_h))
+
+                .a("Top Apps")
+                .b("100+")
+
+                .a());
+
+        models.add(new NavigationTabBar.c.a(getResources().getDrawable(R.drawable.ic_creative), adbg)
+                .a(getResources().getDrawable(R.drawable.ic_creative_h))
+
+                .b("Trending Apps")
+                .a("Creative")
+
+                .a());
+
+        models.add(new NavigationTabBar.c.a(getResources().getDrawable(R.drawable.ic_rateapp), adbg)
+                .a(getResources().getDrawable(R.drawable.ic_rateapp_h))
+
+                .b("Like us!")
+                .a("rate now!")
+
+                .a());
+
+
+        bar.setModels(models);
+
+        // Selects the first tab before the listener is attached, so this starting selection does
+        // not toggle the ad layouts.
+        bar.a(0, true);
+
+        bar.setOnTabBarSelectedIndexListener(new NavigationTabBar.d() {
+            @Override
+            public void a(NavigationTabBar.c model, int index) {
+
+            }
+
+            @Override
+            public void b(NavigationTabBar.c model, int index) {
+                // Tabs 0 and 1 swap which ad layout is visible; any other index opens the store
+                // page for the configured package.
+                if (index == 0) {
+                    adLayout1.setVisibility(View.VISIBLE);
+                    adLayout2.setVisibility(View.INVISIBLE);
+                    model.e();
+
+                } else if (index == 1) {
+
+
+                    adLayout2.setVisibility(View.VISIBLE);
+                    adLayout1.setVisibility(View.INVISIBLE);
+                    model.e();
+                } else {
+                    model.e();
+                    Uri uri = Uri.parse("market://details?id=" + AdsConfig.packageName);
+                    Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
+                    goToMarket.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_DOCUMENT | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
+                    try {
+                        startActivity(goToMarket);
+                    } catch (ActivityNotFoundException e) {
+                        startActivity(new Intent(Intent.ACTION_VIEW,
+                                Uri.parse("http://play.google.com/store/apps/details?id=" + AdsConfig.packageName)));
+                    }
+
+
+                }
+
+
+            }
+        });
+        bar.setOnPageChangeListener(new ViewPager.f() {
+            @Override
+            public void a(int position, float positionOffset, int positionOffsetPixels) {
+
+            }
+
+            @Override
+            public void a(int position) {
+                final NavigationTabBar.c currentItem = bar.getModels().get(position);
+                currentItem.e();
+
+            }
+
+            @Override
+            public void b(int state) {
+
+            }
+        });
+
+        // After 500 ms the badges are shown one after another, 100 ms apart: 0, 100 and 200 ms for
+        // the three models.
+        bar.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                for (int i = 0; i < bar.getModels().size(); i++) {
+                    final NavigationTabBar.c model = bar.getModels().get(i);
+                    bar.postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            model.d();
+                        }
+                    }, i * 100);
+                }
+            }
+        }, 500);
+
+
+        for (String title : tabTitles) {
+            // One placeholder fragment is made per title. The pager adapter builds its own
+            // fragments and only takes this list's size as its page count.
+            fragments.add(SimpleCardFragment.newInstance("Switch ViewPager " + title));
+        }
+        for (int i = 0; i < tabTitles.length; i++) {
+            tabEntities.add(new TabEntity(tabTitles[i]));
+        }
+
+        decorView = getWindow().getDecorView();
+        // This adapter is never attached; setupTabs creates and attaches a separate instance.
+        pagerAdapter = new MainPagerAdapter(e());
+        bottomTab = (CommonTabLayout) ViewFinder.find(decorView, R.id.tl_3);
+        viewPager = (ViewPager) ViewFinder.find(decorView, R.id.container);
+        // It must run after the tab entities are filled and the views are found, because it reads
+        // all of them.
+        setupTabs();
+    }
+
+    RecyclerView adRecyclerView;
+    ArrayList<AppItem> topApps = new ArrayList<>();
+    ArrayList<AppItem> appsBackup = new ArrayList<>();
+
+    private void loadTopApps() {
+        adRecyclerView = (RecyclerView) findViewById(R.id.ad_inter_recycle_view);
+        adRecyclerView.setHasFixedSize(true);
+        // A frozen layout ignores layout requests and scrolling until it is unfrozen, so the grid
+        // stays fixed once the data arrives.
+        adRecyclerView.setLayoutFrozen(true);
+        // Four columns laid out vertically.
+        GridLayoutManager grid = new GridLayoutManager(this, 4);
+
+
+        int orientation = RecyclerView.VERTICAL;
+        grid.setOrientation(orientation);
+        adRecyclerView.setLayoutManager(grid);
+
+        o params = new o();
+        params.b("packagename", AdsConfig.packageName);
+
+
+        com.loopj.android.http.a client = new com.loopj.android.http.a();
+        client.a(AdsConfig.allAdsUrl, params, new com.loopj.android.http.g() {
+
+
+            @Override
+            public void a() {
+
+            }
+
+            @Override
+            public void a(int statusCode, cz.msebera.android.httpclient.d_2[] headers, JSONObject jsonObject) {
+                try {
+
+                    // Any missing field in any entry throws, and the adapter is then never set, so
+                    // the grid stays empty.
+                    JSONArray detailArray = jsonObject.getJSONArray("data");
+                    Log.e("data==", detailArray.toString());
+                    for (int i = 0; i < detailArray.length(); i++) {
+                        JSONObject detailObj = detailArray.getJSONObject(i);
+                        String appName = detailObj.getString("app_name");
+                        String packageName = detailObj.getString("package_name");
+                        String applogo = detailObj.getString("app_icon");
+
+                        AppItem item = new AppItem();
+                        item.setName(appName);
+                        item.setPackageName(packageName);
+                        item.setIconUrl(applogo);
+                        // Items are appended to the field, so calling this method a second time
+                        // would add duplicates.
+                        topApps.add(item);
+                    }
+
+
+                    AppAdapter adapter = new AppAdapter(activityContext, topApps);
+                    adRecyclerView.setAdapter(adapter);
+                    RecyclerItemClickSupport.attach(adRecyclerView).setOnItemClickListener(new RecyclerItemClickSupport.OnItemClickListener() {
+                        @Override
+                        public void onItemClicked(RecyclerView recyclerView, int position, View v) {
+                            // The position indexes topApps, the same list the adapter is showing.
+                            openStoreListing(topApps.get(position).getName(), topApps.get(position).getPackageName());
+                        }
+                    });
+
+                } catch (JSONException e) {
+                    e.printStackTrace();
+
+                }
+            }
+
+            @Override
+            public void a(int statusCode, cz.msebera.android.httpclient.d_2[] headers, String res, Throwable t) {
+                Toast.makeText(AdsMainActivity.this, "Something went Wrong Failed to load data..!", Toast.LENGTH_LONG).show();
+            }
+
+            @Override
+            public void b() {
+
+            }
+        });
+    }
+
+
+    public static class AppItem {
+
+        /**
+         * Neither static list is filled or read anywhere in this file.
+         */
+        public static ArrayList<AppItem> cachedApps = new ArrayList<>();
+        public static ArrayList<AppItem> sharedApps = new ArrayList<>();
+        String name = "";
+        String packageName = "";
+        String iconUrl = "";
+
+        public String getName() {
+            return name;
+        }
+
+        public void setName(String name) {
+            this.name = name;
+        }
+
+        public String getPackageName() {
+            return packageName;
+        }
+
+        public void setPackageName(String packageName) {
+            this.packageName = packageName;
+        }
+
+        public String getIconUrl() {
+            return iconUrl;
+        }
+
+        public void setIconUrl(String iconUrl) {
+            this.iconUrl = iconUrl;
+        }
+
+        public static ArrayList<AppItem> getSharedApps() {
+            return sharedApps;
+        }
+
+        public static void setSharedApps(ArrayList<AppItem> sharedApps) {
+            AppItem.sharedApps = sharedApps;
+        }
+    }
+
+    /**
+     * Returns false only the first time and sets the flag in the same call, so every later call
+     * returns true. The flag lives in a preferences file named after the configured package.
+     */
+    private boolean isFirstLaunch() {
+        SharedPreferences prefs = getApplicationContext().getSharedPreferences(AdsConfig.packageName, 0);
+        boolean installed = prefs.getBoolean(PREF_INSTALLED, false);
+        if (!installed)
+            prefs.edit().putBoolean(PREF_INSTALLED, true).commit();
+        return installed;
+    }
+
+
+    String updateResponse = "";
+
+    /**
+     * Runs a blocking HTTP POST and must be called off the main thread, as UpdateCounterTask does.
+     * Protocol and IO errors are ignored, and updateResponse then keeps its old value.
+     */
+    private void sendDownloadCounter() {
+        HttpClient httpclient = new DefaultHttpClient();
+        HttpPost httppost = new HttpPost(AdsConfig.updateDownloadCountUrl);
+
+
+        try {
+            List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
+            nameValuePairs.add(new BasicNameValuePair("packagename", AdsConfig.packageName));
+
+            httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
+            HttpResponse response = httpclient.execute(httppost);
+            HttpEntity entity = response.getEntity();
+            updateResponse = EntityUtils.toString(entity);
+            Log.i("updateDownloadCounter: ", "" + AdsConfig.packageName);
+
+        } catch (ClientProtocolException e) {
+
+        } catch (IOException e) {
+
+        }
+    }
+
+    int pendingCount = 0;
+
+    private class UpdateCounterTask extends AsyncTask<Void, Void, Void> {
+
+        protected void onPreExecute() {
+            super.onPreExecute();
+        }
+
+        @Override
+        protected Void doInBackground(Void... params) {
+            sendDownloadCounter();
+
+            return null;
+        }
+
+        protected void onPostExecute(Void arg) {
+            super.onPostExecute(arg);
+
+        }
+
+
+    }
+
+
+    /**
+     * An inner, non-static class: icons load through the activity's context, not through the
+     * context it is given.
+     */
+    public class AppAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+
+
+        ArrayList<AppItem> apps = new ArrayList<>();
+        Context context;
+
+        @Override
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            return createAppViewHolder(parent, viewType);
+        }
+
+        @Override
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+            bindAppViewHolder((AppViewHolder) holder, position);
+
+        }
+
+        public AppAdapter(Context context, ArrayList<AppItem> apps) {
+            this.apps = apps;
+            this.context = context;
+        }
+
+        public AppViewHolder createAppViewHolder(ViewGroup parent, int viewType) {
+            View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.adview_listitem, parent, false);
+            AppViewHolder avh = new AppViewHolder(v);
+            return avh;
+        }
+
+        public void bindAppViewHolder(AppViewHolder holder, int position) {
+            AppItem item = apps.get(position);
+            s.a(activityContext).a(item.getIconUrl()).a(holder.icon);
+            holder.name.setText(item.getName());
+            // The text size is set again on every bind and overrides whatever the layout gives.
+            holder.name.setTextSize(12.0f);
+
+        }
+
+        @Override
+        public int getItemCount() {
+            return apps.size();
+        }
+
+    }
+
+
+    private void openStoreListing(String name, String pkgName) {
+        try {
+            startActivity(new Intent(Intent.ACTION_VIEW,
+                    Uri.parse("market://details?id=" + pkgName)));
+        } catch (ActivityNotFoundException anfe) {
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + pkgName)));
+
+        }
+    }
+
+    private void setupTabs() {
+        // A new adapter instance is attached here; the pagerAdapter field is not used.
+        viewPager.setAdapter(new MainPagerAdapter(e()));
+        bottomTab.setTabData(tabEntities);
+        bottomTab.setOnTabSelectListener(new com.flyco.tablayout.a.b() {
+            @Override
+            public void a(int position) {
+                // The tab listener and the pager listener each drive the other, so tapping a tab
+                // and swiping a page stay in step.
+                viewPager.setCurrentItem(position);
+            }
+
+            @Override
+            public void b(int position) {
+
+            }
+
+
+        });
+        viewPager.a(new ViewPager.f() {
+            @Override
+            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            }
+
+            @Override
+            public void a(int position) {
+                bottomTab.setCurrentTab(position);
+            }
+
+            @Override
+            public void b(int state) {
+            }
+        });
+        viewPager.setCurrentItem(0);
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        // Inflate the menu; this adds items to the action bar if it is present.
+        getMenuInflater().inflate(R.menu.menu_main, menu);
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        int id = item.getItemId();
+
+
+        if (id == R.id.action_settings) {
+            return true;
+        }
+
+        return super.onOptionsItemSelected(item);
+    }
+
+    public class MainPagerAdapter extends y {
+
+
+
+        public MainPagerAdapter(u fm) {
+            super(fm);
+        }
+
+        @Override
+        public Fragment getItem(int position) {
+            // Positions beyond 2 return null. getCount, which is the size of the fragments list,
+            // keeps positions within 0 to 2.
+            Fragment frag = null;
+            switch (position) {
+                case 0:
+                    frag = new HotFragment();
+                    break;
+                case 1:
+                    frag = new TopAppsFragment();
+                    break;
+
+                case 2:
+                    frag = new CategoryFragment();
+                    break;
+
+
+                default:
+                    break;
+            }
+
+            return frag;
+        }
+
+
+        @Override
+        public int getCount() {
+            return fragments.size();
+        }
+
+    }
+
+
+    @Override
+    public void onBackPressed() {
+        // The superclass call finishes this activity first; the exit screen is started after it,
+        // with CLEAR_TOP.
+        super.onBackPressed();
+        Intent i = new Intent(AdsMainActivity.this, AdExitActivity.class);
+        i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        startActivity(i);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+
+
+        // Runs on every resume, so the interstitial loader is started again each time the activity
+        // returns to the foreground.
+        tracker.init(getApplicationContext(), "com.example.launcher");
+
+    }
+
+
+}

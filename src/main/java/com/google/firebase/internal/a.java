@@ -1,0 +1,4 @@
+package com.google.firebase.internal;
+
+public interface a {
+}
