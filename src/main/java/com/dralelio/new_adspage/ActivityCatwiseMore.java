@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v7.app.c;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.view.Window;
@@ -16,8 +16,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.dralelio.new_adspage.adapter.AppGridAdapter;
-import com.dralelio.new_adspage.model.AppEntry;
-import com.loopj.android.http.o;
+import com.dralelio.new_adspage.model.AppItem;
+import com.loopj.android.http.RequestParams;
 
 import java.util.ArrayList;
 
@@ -25,10 +25,10 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class ActivityCatwiseMore extends c {
+public class ActivityCatwiseMore extends AppCompatActivity {
     Toolbar toolbar;
     TextView categoryText;
-    ArrayList<AppEntry> items = new ArrayList<AppEntry>();
+    ArrayList<AppItem> items = new ArrayList<AppItem>();
     GridView gridView;
 
     private Context context;
@@ -47,7 +47,7 @@ public class ActivityCatwiseMore extends c {
         String category = extras.getString("category");
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         toolbar.setTitle(category);
-        a(toolbar);
+        setSupportActionBar(toolbar);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View view) {
@@ -84,22 +84,22 @@ public class ActivityCatwiseMore extends c {
     public void loadApps(String category) {
         // Cleared before the request so a reload does not append to earlier results.
         items.clear();
-        o client = new o();
+        RequestParams client = new RequestParams();
         // The category goes to the server as a request parameter.
-        client.a("category", category);
-        new com.loopj.android.http.a().a(AdsConfig.appsUrl, client, new com.loopj.android.http.g() {
+        client.put("category", category);
+        new com.loopj.android.http.AsyncHttpClient().post(AdsConfig.appsUrl, client, new com.loopj.android.http.JsonHttpResponseHandler() {
             @Override
-            public void a() {
+            public void onStart() {
 
             }
 
             @Override
-            public void b() {
+            public void onFinish() {
 
             }
 
             @Override
-            public void a(int i, cz.msebera.android.httpclient.d_2[] headers, JSONObject response) {
+            public void onSuccess(int i, cz.msebera.android.httpclient.Header[] headers, JSONObject response) {
 
                 try {
                     JSONArray jArray = response.getJSONArray("application_details");
@@ -108,7 +108,7 @@ public class ActivityCatwiseMore extends c {
                         String pkgName = jObj.getString("package_name");
                         String appName = jObj.getString("app_name");
                         String appBanner =jObj.getString("app_banner");
-                        AppEntry item = new AppEntry();
+                        AppItem item = new AppItem();
                         item.setAppName(appName);
                         item.setBannerUrl(appBanner);
                         item.setPackageName(pkgName);
@@ -127,7 +127,7 @@ public class ActivityCatwiseMore extends c {
             }
 
             @Override
-            public void a(int i, cz.msebera.android.httpclient.d_2[] headers, String responseString, Throwable throwable) {
+            public void onFailure(int i, cz.msebera.android.httpclient.Header[] headers, String responseString, Throwable throwable) {
                 Toast.makeText(getApplicationContext(), "Something went Wrong Failed to load data..!", Toast.LENGTH_LONG).show();
             }
         });

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v7.app.c;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.view.Window;
@@ -15,8 +15,8 @@ import android.widget.GridView;
 import android.widget.Toast;
 
 import com.dralelio.new_adspage.adapter.AppGridAdapter;
-import com.dralelio.new_adspage.model.AppEntry;
-import com.loopj.android.http.o;
+import com.dralelio.new_adspage.model.AppItem;
+import com.loopj.android.http.RequestParams;
 
 import java.util.ArrayList;
 
@@ -24,10 +24,10 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class ActivityEditorsPickMore extends c {
+public class ActivityEditorsPickMore extends AppCompatActivity {
     Toolbar toolbar;
 
-    ArrayList<AppEntry> items = new ArrayList<AppEntry>();
+    ArrayList<AppItem> items = new ArrayList<AppItem>();
     GridView gridView;
 
     private Context context;
@@ -43,7 +43,7 @@ public class ActivityEditorsPickMore extends c {
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         // Fixed title; unlike the category screen this one takes nothing from the intent.
         toolbar.setTitle("Don't miss Apps(Editor's Pick)");
-        a(toolbar);
+        setSupportActionBar(toolbar);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View view) {
@@ -73,21 +73,21 @@ public class ActivityEditorsPickMore extends c {
         // Cleared first so repeated loads do not duplicate entries.
         items.clear();
         // Sent with no parameters; the server returns a fixed list under "epicks_extra".
-        o client = new o();
+        RequestParams client = new RequestParams();
 
-        new com.loopj.android.http.a().a(AdsConfig.moreEpicksUrl, client, new com.loopj.android.http.g() {
+        new com.loopj.android.http.AsyncHttpClient().post(AdsConfig.moreEpicksUrl, client, new com.loopj.android.http.JsonHttpResponseHandler() {
             @Override
-            public void a() {
+            public void onStart() {
 
             }
 
             @Override
-            public void b() {
+            public void onFinish() {
 
             }
 
             @Override
-            public void a(int i, cz.msebera.android.httpclient.d_2[] headers, JSONObject response) {
+            public void onSuccess(int i, cz.msebera.android.httpclient.Header[] headers, JSONObject response) {
 
                 try {
                     JSONArray jArray = response.getJSONArray("epicks_extra");
@@ -96,7 +96,7 @@ public class ActivityEditorsPickMore extends c {
                         String pkgName = jObj.getString("package_name");
                         String appName = jObj.getString("app_name");
                         String appBanner =jObj.getString("app_banner");
-                        AppEntry item = new AppEntry();
+                        AppItem item = new AppItem();
                         item.setAppName(appName);
                         item.setBannerUrl(appBanner);
                         item.setPackageName(pkgName);
@@ -115,7 +115,7 @@ public class ActivityEditorsPickMore extends c {
             }
 
             @Override
-            public void a(int i, cz.msebera.android.httpclient.d_2[] headers, String responseString, Throwable throwable) {
+            public void onFailure(int i, cz.msebera.android.httpclient.Header[] headers, String responseString, Throwable throwable) {
                 Toast.makeText(getApplicationContext(), "Something went Wrong Failed to load data..!", Toast.LENGTH_LONG).show();
             }
         });

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v7.app.c;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.view.Window;
@@ -15,8 +15,8 @@ import android.widget.GridView;
 import android.widget.Toast;
 
 import com.dralelio.new_adspage.adapter.AppGridAdapter;
-import com.dralelio.new_adspage.model.AppEntry;
-import com.loopj.android.http.o;
+import com.dralelio.new_adspage.model.AppItem;
+import com.loopj.android.http.RequestParams;
 
 import java.util.ArrayList;
 
@@ -24,11 +24,11 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class ActivityHotAppsMore extends c {
+public class ActivityHotAppsMore extends AppCompatActivity {
     Toolbar toolbar;
 
 
-    ArrayList<AppEntry> items = new ArrayList<AppEntry>();
+    ArrayList<AppItem> items = new ArrayList<AppItem>();
     GridView gridView;
 
     private Context context;
@@ -41,7 +41,7 @@ public class ActivityHotAppsMore extends c {
         setContentView(R.layout.activity_morehotapps);
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         toolbar.setTitle("Hot Apps");
-        a(toolbar);
+        setSupportActionBar(toolbar);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View view) {
@@ -71,22 +71,22 @@ public class ActivityHotAppsMore extends c {
     public void loadHotApps() {
         // Cleared first so a second load does not stack results.
         items.clear();
-        o client = new o();
+        RequestParams client = new RequestParams();
 
         // No parameters; the list is read from "hot_extra".
-        new com.loopj.android.http.a().a(AdsConfig.moreHotAppsUrl, client, new com.loopj.android.http.g() {
+        new com.loopj.android.http.AsyncHttpClient().post(AdsConfig.moreHotAppsUrl, client, new com.loopj.android.http.JsonHttpResponseHandler() {
             @Override
-            public void a() {
+            public void onStart() {
 
             }
 
             @Override
-            public void b() {
+            public void onFinish() {
 
             }
 
             @Override
-            public void a(int i, cz.msebera.android.httpclient.d_2[] headers, JSONObject response) {
+            public void onSuccess(int i, cz.msebera.android.httpclient.Header[] headers, JSONObject response) {
 
                 try {
                     JSONArray jArray = response.getJSONArray("hot_extra");
@@ -95,7 +95,7 @@ public class ActivityHotAppsMore extends c {
                         String pkgName = jObj.getString("package_name");
                         String appName = jObj.getString("app_name");
                         String appBanner =jObj.getString("app_banner");
-                        AppEntry item = new AppEntry();
+                        AppItem item = new AppItem();
                         item.setAppName(appName);
                         item.setBannerUrl(appBanner);
                         item.setPackageName(pkgName);
@@ -113,7 +113,7 @@ public class ActivityHotAppsMore extends c {
             }
 
             @Override
-            public void a(int i, cz.msebera.android.httpclient.d_2[] headers, String responseString, Throwable throwable) {
+            public void onFailure(int i, cz.msebera.android.httpclient.Header[] headers, String responseString, Throwable throwable) {
                 Toast.makeText(getApplicationContext(), "Something went Wrong Failed to load data..!", Toast.LENGTH_LONG).show();
             }
         });

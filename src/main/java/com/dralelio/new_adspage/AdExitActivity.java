@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.support.v7.app.c;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
@@ -26,7 +26,7 @@ import com.facebook.ads.n;
 import com.facebook.ads.o;
 import com.facebook.ads.q;
 import com.dralelio.new_adspage.AdsMainActivity.AppItem;
-import com.squareup.picasso.s;
+import com.squareup.picasso.Picasso;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -45,13 +45,13 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class AdExitActivity extends c implements View.OnClickListener {
+public class AdExitActivity extends AppCompatActivity implements View.OnClickListener {
     private Button noButton;
     private Button yesButton;
     RecyclerView recyclerView;
     ArrayList<AppItem> adItems = new ArrayList<>();
     int successCode = 0;
-    private com.google.android.gms.ads.h interstitialAd;
+    private com.google.android.gms.ads.InterstitialAd interstitialAd;
 
     private n nativeAdView;
     private q adsManager;
@@ -59,7 +59,7 @@ public class AdExitActivity extends c implements View.OnClickListener {
     private Context context;
 
     private void loadInterstitial() {
-        com.google.android.gms.ads.c_2 adRequest = new com.google.android.gms.ads.c_2.a()
+        com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder()
                 .b("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID")
                 .a();
         interstitialAd.a(adRequest);
@@ -81,12 +81,12 @@ public class AdExitActivity extends c implements View.OnClickListener {
 
         context = this;
 
-        interstitialAd =new com.google.android.gms.ads.h(getApplicationContext());
+        interstitialAd =new com.google.android.gms.ads.InterstitialAd(getApplicationContext());
         if (AdsConfig.adsEnabled) {
             // The ad unit and listener are set only when ads are enabled; otherwise the instance
             // is created but never used.
             interstitialAd.a(getString(R.string.admob_interstitial));
-            interstitialAd.a(new com.google.android.gms.ads.a_2() {
+            interstitialAd.a(new com.google.android.gms.ads.AdListener() {
                 @Override
                 public void c() {
                     // Fired when the interstitial closes; loads the next one so a fresh ad is
@@ -100,6 +100,7 @@ public class AdExitActivity extends c implements View.OnClickListener {
                     interstitialAd.b();
                 }
             });
+            loadInterstitial();
         }
 
         // Asks for up to 5 native ads.
@@ -115,7 +116,7 @@ public class AdExitActivity extends c implements View.OnClickListener {
             }
 
             @Override
-            public void a(com.facebook.ads.c error) {
+            public void a(com.facebook.ads.AdError error) {
 
             }
         });
@@ -258,7 +259,7 @@ public class AdExitActivity extends c implements View.OnClickListener {
         public void bindHolder(AppViewHolder holder, int position) {
 
             AppItem item = items.get(position);
-            s.a(AdExitActivity.this.context).a(item.getIconUrl()).a(holder.icon);
+            Picasso.with(AdExitActivity.this.context).load(item.getIconUrl()).into(holder.icon);
             holder.name.setText(item.getName());
             // Text size 12 in sp, the unit setTextSize uses by default.
             holder.name.setTextSize(12);

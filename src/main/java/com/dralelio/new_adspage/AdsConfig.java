@@ -8,12 +8,12 @@ public class AdsConfig {
      * Used as the store id, the target of the skip intent, the preferences file name and the
      * "packagename" field in requests.
      */
-    public static String packageName = "com.example.launcher";
+    public static String packageName = "selvibex.windowstyle.launcher";
     /**
      * Must be a fully qualified class inside packageName, or the explicit ComponentName intent
      * fails to resolve.
      */
-    public static String mainActivityName = "com.example.launcher.WinL_LaunchActivity";
+    public static String mainActivityName = "selvibex.windowstyle.launcher.WinL_LaunchActivity";
     public static boolean adsEnabled = true;
     public static String interstitialPlacementId = "YOUR_INTERSTITIAL_PLACEMENT_ID";
     public static String nativePlacementId = "YOUR_NATIVE_PLACEMENT_ID";

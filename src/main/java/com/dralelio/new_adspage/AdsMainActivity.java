@@ -10,8 +10,8 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.u;
-import android.support.v4.app.y;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -34,13 +34,13 @@ import com.misadex.interad.AdItem;
 import com.misadex.interad.InterAdDialog;
 import com.misadex.interad.InterAdLoader;
 import com.facebook.ads.MediaView;
-import com.facebook.ads.j;
+import com.facebook.ads.InterstitialAdListener;
 import com.facebook.ads.m;
 import com.flyco.tablayout.CommonTabLayout;
 import com.dralelio.new_adspage.tab.TabEntity;
 import com.dralelio.new_adspage.util.ViewFinder;
-import com.loopj.android.http.o;
-import com.squareup.picasso.s;
+import com.loopj.android.http.RequestParams;
+import com.squareup.picasso.Picasso;
 
 import cz.msebera.android.httpclient.client.ClientProtocolException;
 
@@ -63,15 +63,15 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class AdsMainActivity extends android.support.v7.app.c {
+public class AdsMainActivity extends android.support.v7.app.AppCompatActivity {
 
     private static String PREF_INSTALLED = "install_pref_infius";
     ViewPager viewPager;
-    private com.facebook.ads.h interstitialAd;
+    private com.facebook.ads.InterstitialAd interstitialAd;
 
     private CommonTabLayout bottomTab;
     private ArrayList<Fragment> fragments = new ArrayList<>();
-    private ArrayList<com.flyco.tablayout.a.a> tabEntities = new ArrayList<>();
+    private ArrayList<com.flyco.tablayout.listener.CustomTabEntity> tabEntities = new ArrayList<>();
     private String[] tabTitles = {"FEATURED", "TOP", "CATEGORY"};
     private MainPagerAdapter pagerAdapter;
     View decorView;
@@ -93,7 +93,7 @@ public class AdsMainActivity extends android.support.v7.app.c {
         nativeAd = new m(this, AdsConfig.nativePlacementId);
         nativeAd.a(new com.facebook.ads.d() {
             @Override
-            public void a(com.facebook.ads.a_2 ad) {
+            public void a(com.facebook.ads.Ad ad) {
                 // The loaded ad may already hold registered views, so they are released before it
                 // is bound to a freshly inflated unit.
                 if (nativeAd.c()) {
@@ -142,17 +142,17 @@ public class AdsMainActivity extends android.support.v7.app.c {
 
 
             @Override
-            public void b(com.facebook.ads.a_2 ad) {
+            public void b(com.facebook.ads.Ad ad) {
 
             }
 
             @Override
-            public void a(com.facebook.ads.a_2 ad, com.facebook.ads.c adError) {
+            public void a(com.facebook.ads.Ad ad, com.facebook.ads.AdError adError) {
 
             }
 
             @Override
-            public void c(com.facebook.ads.a_2 ad) {
+            public void c(com.facebook.ads.Ad ad) {
 
             }
         });
@@ -177,17 +177,17 @@ public class AdsMainActivity extends android.support.v7.app.c {
         if (AdsConfig.adsEnabled) {
             tracker.setListener(new InterAdLoader.LoadListener() {
                 @Override
-                public void onError(String value) {
+                public void onFailed(String value) {
 
                 }
 
                 @Override
-                public void onStatus(String value) {
+                public void onLoading(String value) {
 
                 }
 
                 @Override
-                public void onAdsLoaded(ArrayList<AdItem> people) {
+                public void onLoaded(ArrayList<AdItem> people) {
 
                     // The dialog opens only when the loader actually returned at least one item;
                     // an empty list shows nothing.
@@ -203,7 +203,7 @@ public class AdsMainActivity extends android.support.v7.app.c {
 
             loader.setListener(new InterAdDialog.DismissListener() {
                 @Override
-                public void onDismiss(String message) {
+                public void onDismissed(String message) {
 
 
                 }
@@ -215,31 +215,31 @@ public class AdsMainActivity extends android.support.v7.app.c {
 
         // The interstitial object is always created, even with ads disabled, so the skip handler
         // can test it without a separate flag.
-        interstitialAd = new com.facebook.ads.h(getApplicationContext(), AdsConfig.interstitialPlacementId);
+        interstitialAd = new com.facebook.ads.InterstitialAd(getApplicationContext(), AdsConfig.interstitialPlacementId);
         if (AdsConfig.adsEnabled) {
             try {
                 // Loading is started before the listener is attached; any failure in either step
                 // is swallowed and leaves the interstitial not ready.
                 interstitialAd.a();
-                interstitialAd.a(new j() {
+                interstitialAd.a(new InterstitialAdListener() {
                     @Override
-                    public void a(com.facebook.ads.a_2 ad) {
+                    public void a(com.facebook.ads.Ad ad) {
                     }
 
                     @Override
-                    public void b(com.facebook.ads.a_2 ad) {
+                    public void b(com.facebook.ads.Ad ad) {
                     }
 
                     @Override
-                    public void c(com.facebook.ads.a_2 ad) {
+                    public void c(com.facebook.ads.Ad ad) {
                     }
 
                     @Override
-                    public void d(com.facebook.ads.a_2 ad) {
+                    public void d(com.facebook.ads.Ad ad) {
                     }
 
                     @Override
-                    public void e(com.facebook.ads.a_2 ad) {
+                    public void e(com.facebook.ads.Ad ad) {
 
                         SharedPreferences sbsptpr = getSharedPreferences("localadsprefs", MODE_PRIVATE);
                         SharedPreferences.Editor editor = sbsptpr.edit();
@@ -255,7 +255,7 @@ public class AdsMainActivity extends android.support.v7.app.c {
                     }
 
                     @Override
-                    public void a(com.facebook.ads.a_2 ad, com.facebook.ads.c adError) {
+                    public void a(com.facebook.ads.Ad ad, com.facebook.ads.AdError adError) {
                     }
                 });
             } catch (Exception e) {
@@ -400,21 +400,21 @@ public class AdsMainActivity extends android.support.v7.app.c {
 
             }
         });
-        bar.setOnPageChangeListener(new ViewPager.f() {
+        bar.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void a(int position) {
+            public void onPageSelected(int position) {
                 final NavigationTabBar.c currentItem = bar.getModels().get(position);
                 currentItem.e();
 
             }
 
             @Override
-            public void b(int state) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -448,7 +448,7 @@ public class AdsMainActivity extends android.support.v7.app.c {
 
         decorView = getWindow().getDecorView();
         // This adapter is never attached; setupTabs creates and attaches a separate instance.
-        pagerAdapter = new MainPagerAdapter(e());
+        pagerAdapter = new MainPagerAdapter(getSupportFragmentManager());
         bottomTab = (CommonTabLayout) ViewFinder.find(decorView, R.id.tl_3);
         viewPager = (ViewPager) ViewFinder.find(decorView, R.id.container);
         // It must run after the tab entities are filled and the views are found, because it reads
@@ -474,21 +474,21 @@ public class AdsMainActivity extends android.support.v7.app.c {
         grid.setOrientation(orientation);
         adRecyclerView.setLayoutManager(grid);
 
-        o params = new o();
-        params.b("packagename", AdsConfig.packageName);
+        RequestParams params = new RequestParams();
+        params.put("packagename", AdsConfig.packageName);
 
 
-        com.loopj.android.http.a client = new com.loopj.android.http.a();
-        client.a(AdsConfig.allAdsUrl, params, new com.loopj.android.http.g() {
+        com.loopj.android.http.AsyncHttpClient client = new com.loopj.android.http.AsyncHttpClient();
+        client.post(AdsConfig.allAdsUrl, params, new com.loopj.android.http.JsonHttpResponseHandler() {
 
 
             @Override
-            public void a() {
+            public void onStart() {
 
             }
 
             @Override
-            public void a(int statusCode, cz.msebera.android.httpclient.d_2[] headers, JSONObject jsonObject) {
+            public void onSuccess(int statusCode, cz.msebera.android.httpclient.Header[] headers, JSONObject jsonObject) {
                 try {
 
                     // Any missing field in any entry throws, and the adapter is then never set, so
@@ -528,12 +528,12 @@ public class AdsMainActivity extends android.support.v7.app.c {
             }
 
             @Override
-            public void a(int statusCode, cz.msebera.android.httpclient.d_2[] headers, String res, Throwable t) {
+            public void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers, String res, Throwable t) {
                 Toast.makeText(AdsMainActivity.this, "Something went Wrong Failed to load data..!", Toast.LENGTH_LONG).show();
             }
 
             @Override
-            public void b() {
+            public void onFinish() {
 
             }
         });
@@ -683,7 +683,7 @@ public class AdsMainActivity extends android.support.v7.app.c {
 
         public void bindAppViewHolder(AppViewHolder holder, int position) {
             AppItem item = apps.get(position);
-            s.a(activityContext).a(item.getIconUrl()).a(holder.icon);
+            Picasso.with(activityContext).load(item.getIconUrl()).into(holder.icon);
             holder.name.setText(item.getName());
             // The text size is set again on every bind and overrides whatever the layout gives.
             holder.name.setTextSize(12.0f);
@@ -710,35 +710,35 @@ public class AdsMainActivity extends android.support.v7.app.c {
 
     private void setupTabs() {
         // A new adapter instance is attached here; the pagerAdapter field is not used.
-        viewPager.setAdapter(new MainPagerAdapter(e()));
+        viewPager.setAdapter(new MainPagerAdapter(getSupportFragmentManager()));
         bottomTab.setTabData(tabEntities);
-        bottomTab.setOnTabSelectListener(new com.flyco.tablayout.a.b() {
+        bottomTab.setOnTabSelectListener(new com.flyco.tablayout.listener.OnTabSelectListener() {
             @Override
-            public void a(int position) {
+            public void onTabSelect(int position) {
                 // The tab listener and the pager listener each drive the other, so tapping a tab
                 // and swiping a page stay in step.
                 viewPager.setCurrentItem(position);
             }
 
             @Override
-            public void b(int position) {
+            public void onTabReselect(int position) {
 
             }
 
 
         });
-        viewPager.a(new ViewPager.f() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void a(int position) {
+            public void onPageSelected(int position) {
                 bottomTab.setCurrentTab(position);
             }
 
             @Override
-            public void b(int state) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
         viewPager.setCurrentItem(0);
@@ -763,11 +763,11 @@ public class AdsMainActivity extends android.support.v7.app.c {
         return super.onOptionsItemSelected(item);
     }
 
-    public class MainPagerAdapter extends y {
+    public class MainPagerAdapter extends FragmentPagerAdapter {
 
 
 
-        public MainPagerAdapter(u fm) {
+        public MainPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 

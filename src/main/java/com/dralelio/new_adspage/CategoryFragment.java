@@ -12,7 +12,7 @@ import android.widget.Toast;
 
 import com.dralelio.new_adspage.adapter.CategoryAdapter;
 import com.dralelio.new_adspage.model.CategoryItem;
-import com.loopj.android.http.o;
+import com.loopj.android.http.RequestParams;
 
 import java.util.ArrayList;
 
@@ -43,9 +43,9 @@ public class CategoryFragment extends Fragment {
         gridView =  rootView.findViewById(R.id.category_gridview);
         // The request is made only with a connection present. Without one a toast is shown and the
         // grid stays empty, but the click listener is still attached.
-        if(NetworkUtils.isNetworkAvailable(g())){
+        if(NetworkUtils.isNetworkAvailable(getActivity())){
             loadCategories();
-        }else Toast.makeText(g(),"Internet not Available..!!",Toast.LENGTH_LONG).show();
+        }else Toast.makeText(getActivity(),"Internet not Available..!!",Toast.LENGTH_LONG).show();
 
 
 
@@ -56,9 +56,9 @@ public class CategoryFragment extends Fragment {
                 // use the same list.
                 String im= categories.get(i).getId();
 
-                Intent intent = new Intent(g(), ActivityCatwiseMore.class);
+                Intent intent = new Intent(getActivity(), ActivityCatwiseMore.class);
                 intent.putExtra("category",im);
-                a(intent);
+                startActivity(intent);
             }
         });
 
@@ -75,19 +75,19 @@ public class CategoryFragment extends Fragment {
         // old items stay visible until the response replaces the adapter.
         categories.clear();
 
-        o params = new o();
+        RequestParams params = new RequestParams();
 
 
-        com.loopj.android.http.a client = new com.loopj.android.http.a();
-        client.a(AdsConfig.categoriesUrl, params, new com.loopj.android.http.g() {
+        com.loopj.android.http.AsyncHttpClient client = new com.loopj.android.http.AsyncHttpClient();
+        client.post(AdsConfig.categoriesUrl, params, new com.loopj.android.http.JsonHttpResponseHandler() {
 
 
             @Override
-            public void a() {
+            public void onStart() {
             }
 
             @Override
-            public void a(int statusCode, cz.msebera.android.httpclient.d_2[] headers, JSONObject jsonObject) {
+            public void onSuccess(int statusCode, cz.msebera.android.httpclient.Header[] headers, JSONObject jsonObject) {
                 try {
 
                     // Expects a "category_details" array whose entries carry cat_id, cat_name and
@@ -109,7 +109,7 @@ public class CategoryFragment extends Fragment {
                     }
                     // The response can arrive after the fragment is detached, so the activity and
                     // context accessors used here and in the failure toast may then return null.
-                    CategoryAdapter adapter = new CategoryAdapter(CategoryFragment.this.h(), categories);
+                    CategoryAdapter adapter = new CategoryAdapter(CategoryFragment.this.getContext(), categories);
                     gridView.setAdapter(adapter);
 
                 } catch (JSONException e) {
@@ -118,13 +118,13 @@ public class CategoryFragment extends Fragment {
             }
 
             @Override
-            public void a(int statusCode, cz.msebera.android.httpclient.d_2[] headers, String res, Throwable t) {
+            public void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers, String res, Throwable t) {
 
-                Toast.makeText(CategoryFragment.this.g(), "Something went Wrong Failed to load data..!", Toast.LENGTH_LONG).show();
+                Toast.makeText(CategoryFragment.this.getActivity(), "Something went Wrong Failed to load data..!", Toast.LENGTH_LONG).show();
             }
 
             @Override
-            public void b() {
+            public void onFinish() {
 
             }
         });

@@ -83,23 +83,23 @@ public class HotFragment extends Fragment{
         editorPick3Image = (ImageView)view.findViewById(R.id.epickimg3);
         editorPick4Image = (ImageView)view.findViewById(R.id.epickimg4);
 
-        context = g();
+        context = getActivity();
 
         // Both requests start only when the network check passes. Otherwise the images stay empty
         // and the package slots stay null.
-        if(NetworkUtils.isNetworkAvailable(g())) {
+        if(NetworkUtils.isNetworkAvailable(getActivity())) {
             loadHotApps();
             loadBannerAd();
         } else {
-            Toast.makeText(g(), "Internet not Available..!!", Toast.LENGTH_LONG).show();
+            Toast.makeText(getActivity(), "Internet not Available..!!", Toast.LENGTH_LONG).show();
         }
 
         moreHotText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Show all hot apps
-                Intent intent = new Intent(g(), ActivityHotAppsMore.class);
-                a(intent);
+                Intent intent = new Intent(getActivity(), ActivityHotAppsMore.class);
+                startActivity(intent);
             }
         });
 
@@ -107,8 +107,8 @@ public class HotFragment extends Fragment{
             @Override
             public void onClick(View v) {
                 // Show all Editors' Pick
-                Intent intent = new Intent(g(), ActivityEditorsPickMore.class);
-                a(intent);
+                Intent intent = new Intent(getActivity(), ActivityEditorsPickMore.class);
+                startActivity(intent);
             }
         });
 
@@ -178,7 +178,7 @@ public class HotFragment extends Fragment{
         });
 
         // The zoom animation repeats forever on the new-app badge.
-        Animation animation = AnimationUtils.loadAnimation(g(), R.anim.zoom);
+        Animation animation = AnimationUtils.loadAnimation(getActivity(), R.anim.zoom);
         animation.setRepeatCount(Animation.INFINITE);
         newAppImage.startAnimation(animation);
 
@@ -193,9 +193,9 @@ public class HotFragment extends Fragment{
     public void loadHotApps() {
         RequestParams params = new RequestParams();
         AsyncHttpClient asyncHttpClient = new AsyncHttpClient();
-        asyncHttpClient.a(AdsConfig.hotAppsUrl, params, new JsonHttpResponseHandler() {
+        asyncHttpClient.post(AdsConfig.hotAppsUrl, params, new JsonHttpResponseHandler() {
             @Override
-            public void a() {
+            public void onStart() {
             }
 
             @Override
@@ -206,7 +206,7 @@ public class HotFragment extends Fragment{
                     JSONArray hot = response.getJSONArray("hot_apps");
                     JSONArray pick = response.getJSONArray("epicks");
                     if(pick == null) {
-                        Toast.makeText(HotFragment.this.g(), "Something went Wrong Failed to load some data..!", Toast.LENGTH_LONG).show();
+                        Toast.makeText(HotFragment.this.getActivity(), "Something went Wrong Failed to load some data..!", Toast.LENGTH_LONG).show();
                     }
                     // Each array needs at least four entries. A shorter array throws at the first
                     // missing index, so slots filled before that point keep their new values and
@@ -215,49 +215,49 @@ public class HotFragment extends Fragment{
                     appPackages[0] = first_hot.getString("package_name");
                     String appTitle = first_hot.getString("app_name");
                     String imgURL = first_hot.getString("app_banner");
-                    Picasso.with(HotFragment.this.g()).load(imgURL).into(hotImage1);
+                    Picasso.with(HotFragment.this.getActivity()).load(imgURL).into(hotImage1);
 
                     JSONObject secondHot = hot.getJSONObject(1);
                     appPackages[1] = secondHot.getString("package_name");
                     appTitle = secondHot.getString("app_name");
                     imgURL = secondHot.getString("app_banner");
-                    Picasso.with(HotFragment.this.g()).load(imgURL).into(hotImage2);
+                    Picasso.with(HotFragment.this.getActivity()).load(imgURL).into(hotImage2);
 
                     JSONObject thirdHot = hot.getJSONObject(2);
                     appPackages[2] = thirdHot.getString("package_name");
                     appTitle =thirdHot.getString("app_name");
                     imgURL = thirdHot.getString("app_banner");
-                    Picasso.with(HotFragment.this.g()).load(imgURL).into(hotImage3);
+                    Picasso.with(HotFragment.this.getActivity()).load(imgURL).into(hotImage3);
 
                     JSONObject fourthHot = hot.getJSONObject(3);
                     appPackages[3] = fourthHot.getString("package_name");
                     appTitle =fourthHot.getString("app_name");
                     imgURL = fourthHot.getString("app_banner");
-                    Picasso.with(HotFragment.this.g()).load(imgURL).into(hotImage4);
+                    Picasso.with(HotFragment.this.getActivity()).load(imgURL).into(hotImage4);
 
                     JSONObject firstPick = pick.getJSONObject(0);
                     appPackages[4] = firstPick.getString("package_name");
                     appTitle = firstPick.getString("app_name");
                     imgURL = firstPick.getString("app_banner");
-                    Picasso.with(HotFragment.this.g()).load(imgURL).into(epickImage1);
+                    Picasso.with(HotFragment.this.getActivity()).load(imgURL).into(epickImage1);
 
                     JSONObject secondPick = pick.getJSONObject(1);
                     appPackages[5] = secondPick.getString("package_name");
                     appTitle = secondPick.getString("app_name");
                     imgURL = secondPick.getString("app_banner");
-                    Picasso.with(HotFragment.this.g()).load(imgURL).into(epickImage2);
+                    Picasso.with(HotFragment.this.getActivity()).load(imgURL).into(epickImage2);
 
                     JSONObject thirdPick = pick.getJSONObject(2);
                     appPackages[6] = thirdPick.getString("package_name");
                     appTitle = thirdPick.getString("app_name");
                     imgURL = thirdPick.getString("app_banner");
-                    Picasso.with(HotFragment.this.g()).load(imgURL).into(editorPick3Image);
+                    Picasso.with(HotFragment.this.getActivity()).load(imgURL).into(editorPick3Image);
 
                     JSONObject fourthPick = pick.getJSONObject(3);
                     appPackages[7] = fourthPick.getString("package_name");
                     appTitle = fourthPick.getString("app_name");
                     imgURL = fourthPick.getString("app_banner");
-                    Picasso.with(HotFragment.this.g()).load(imgURL).into(editorPick4Image);
+                    Picasso.with(HotFragment.this.getActivity()).load(imgURL).into(editorPick4Image);
 
 
 
@@ -268,12 +268,12 @@ public class HotFragment extends Fragment{
 
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                Toast.makeText(HotFragment.this.g(), "Something went Wrong Failed to load data..!", Toast.LENGTH_LONG).show();
+                Toast.makeText(HotFragment.this.getActivity(), "Something went Wrong Failed to load data..!", Toast.LENGTH_LONG).show();
 
             }
 
             @Override
-            public void b() {
+            public void onFinish() {
             }
         });
     }
@@ -284,9 +284,9 @@ public class HotFragment extends Fragment{
     public void loadBannerAd() {
         RequestParams params = new RequestParams();
         AsyncHttpClient asyncHttpClient = new AsyncHttpClient();
-        asyncHttpClient.a(AdsConfig.bannerAdUrl, params, new JsonHttpResponseHandler() {
+        asyncHttpClient.post(AdsConfig.bannerAdUrl, params, new JsonHttpResponseHandler() {
             @Override
-            public void a() {
+            public void onStart() {
             }
 
             @Override
@@ -303,7 +303,7 @@ public class HotFragment extends Fragment{
 
                     bannerDesc.setText(appDescription);
                     bannerName.setText(appTitle);
-                    Picasso.with(HotFragment.this.g()).load(appIconUrl).into(bannerIcon);
+                    Picasso.with(HotFragment.this.getActivity()).load(appIconUrl).into(bannerIcon);
 
 
                 } catch (JSONException e) {
@@ -313,12 +313,12 @@ public class HotFragment extends Fragment{
 
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                Toast.makeText(HotFragment.this.g(), "Something went Wrong Failed to load data..!", Toast.LENGTH_LONG).show();
+                Toast.makeText(HotFragment.this.getActivity(), "Something went Wrong Failed to load data..!", Toast.LENGTH_LONG).show();
 
             }
 
             @Override
-            public void b() {
+            public void onFinish() {
             }
         });
 
@@ -334,8 +334,8 @@ public class HotFragment extends Fragment{
             // Tries the market: scheme first. If no activity handles it, ActivityNotFoundException
             // falls through to the web store URL.
             context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + app_id)));
-            Intent intent = new Intent(g(), TopAppsFragment.class);
-            a(intent);
+            Intent intent = new Intent(getActivity(), TopAppsFragment.class);
+            startActivity(intent);
         } catch (android.content.ActivityNotFoundException anfe) {
             context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + app_id)));
         }

@@ -41,12 +41,12 @@ public class TopAppsFragment extends Fragment{
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         ViewGroup view = (ViewGroup) inflater.inflate(R.layout.frag_topapps, container, false);
         gridView = (GridView) view.findViewById(R.id.gridview);
-        context = g();
+        context = getActivity();
 
-        if(NetworkUtils.isNetworkAvailable(g())) {
+        if(NetworkUtils.isNetworkAvailable(getActivity())) {
             loadTopApps();
         } else {
-            Toast.makeText(g(), "Internet not Available..!!", Toast.LENGTH_LONG).show();
+            Toast.makeText(getActivity(), "Internet not Available..!!", Toast.LENGTH_LONG).show();
         }
 
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener(){
@@ -68,9 +68,9 @@ public class TopAppsFragment extends Fragment{
         apps.clear();
         RequestParams params = new RequestParams();
         AsyncHttpClient asyncHttpClient = new AsyncHttpClient();
-        asyncHttpClient.a(AdsConfig.topAppsUrl, params, new JsonHttpResponseHandler() {
+        asyncHttpClient.post(AdsConfig.topAppsUrl, params, new JsonHttpResponseHandler() {
             @Override
-            public void a() {
+            public void onStart() {
             }
 
             @Override
@@ -118,7 +118,7 @@ public class TopAppsFragment extends Fragment{
 
 
                   // The adapter is created once, after every item has been added.
-                  AppGridAdapter adapter = new AppGridAdapter(TopAppsFragment.this.h(), apps);
+                  AppGridAdapter adapter = new AppGridAdapter(TopAppsFragment.this.getContext(), apps);
                     gridView.setAdapter(adapter);
 
 
@@ -130,12 +130,12 @@ public class TopAppsFragment extends Fragment{
 
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                Toast.makeText(TopAppsFragment.this.g(), "Something went Wrong Failed to load data..!", Toast.LENGTH_LONG).show();
+                Toast.makeText(TopAppsFragment.this.getActivity(), "Something went Wrong Failed to load data..!", Toast.LENGTH_LONG).show();
 
             }
 
             @Override
-            public void b() {
+            public void onFinish() {
             }
         });
 
@@ -144,8 +144,8 @@ public class TopAppsFragment extends Fragment{
     private void openPlayStore(String app_link,String app_id) {
         try {
             context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + app_id)));
-            Intent intent = new Intent(g(), TopAppsFragment.class);
-            a(intent);
+            Intent intent = new Intent(getActivity(), TopAppsFragment.class);
+            startActivity(intent);
         } catch (android.content.ActivityNotFoundException anfe) {
             context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + app_id)));
         }

@@ -97,17 +97,17 @@ public class InterAdDialog {
 
     private void reportClick(String packageName) {
         RequestParams params = new RequestParams();
-        params.a("packagename", packageName);
+        params.put("packagename", packageName);
         AsyncHttpClient client = new AsyncHttpClient();
-        client.a(clickCountUrl,params,new JsonHttpResponseHandler(){
+        client.post(clickCountUrl,params,new JsonHttpResponseHandler(){
 
             @Override
-            public void a() {
+            public void onStart() {
 
             }
 
             @Override
-            public void b() {
+            public void onFinish() {
 
             }
 

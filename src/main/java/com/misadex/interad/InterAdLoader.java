@@ -95,13 +95,13 @@ public class InterAdLoader {
             }
         }else{
             RequestParams params = new RequestParams();
-            params.a("packagename",appPackage);
+            params.put("packagename",appPackage);
             AsyncHttpClient client = new AsyncHttpClient();
-            client.a(adUrl,params,new JsonHttpResponseHandler(){
+            client.post(adUrl,params,new JsonHttpResponseHandler(){
 
 
                 @Override
-                public void a() {
+                public void onStart() {
                     if (listener != null){
                         listener.onLoading("loading..");}
 
@@ -189,7 +189,7 @@ public class InterAdLoader {
                 }
 
                 @Override
-                public void b() {
+                public void onFinish() {
 
                 }
 
@@ -205,13 +205,13 @@ public class InterAdLoader {
         prefsEditor = prefs.edit();
 
             RequestParams params = new RequestParams();
-            params.a("packagename",appPackage);
+            params.put("packagename",appPackage);
             AsyncHttpClient client = new AsyncHttpClient();
-            client.a(randomAdUrl,params,new JsonHttpResponseHandler(){
+            client.post(randomAdUrl,params,new JsonHttpResponseHandler(){
 
 
                 @Override
-                public void a() {
+                public void onStart() {
                     if (listener != null){
                         listener.onLoading("loading in random..");}
 
@@ -288,7 +288,7 @@ public class InterAdLoader {
                 }
 
                 @Override
-                public void b() {
+                public void onFinish() {
 
                 }
 

@@ -11,19 +11,19 @@ public class AppInfo implements Serializable {
 	public CharSequence packageName;
 	public Intent intent;
 	public Drawable icon;
-	public int iconSize;
-	public int flags;
-	public String componentClass;
-	public AppInfo linked;
+	public int bgColor;
+	public int viewId;
+	public String launchPackage;
+	public AppInfo sourceInfo;
 	
 	/**
-	 * label, packageName, intent and linked are not set here and stay null until assigned.
+	 * label, packageName, intent and sourceInfo are not set here and stay null until assigned.
 	 */
 	public AppInfo(Drawable icon, int size, int flags, String componentClass) {
 		this.icon = icon;
-		this.iconSize = size;
-		this.flags = flags;
-		this.componentClass = componentClass;
+		this.bgColor = size;
+		this.viewId = flags;
+		this.launchPackage = componentClass;
 	}
 	
 }

@@ -32,10 +32,10 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.Toast;
 
-import com.facebook.ads.a_2;
-import com.facebook.ads.h;
-import com.facebook.ads.j;
-import com.google.android.gms.ads.c_2;
+import com.facebook.ads.Ad;
+import com.facebook.ads.InterstitialAd;
+import com.facebook.ads.InterstitialAdListener;
+import com.google.android.gms.ads.AdRequest;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -59,8 +59,8 @@ public class LauncherPageFragment extends Fragment implements View.OnClickListen
 	public  ViewGroup pageView;
 	private ImageView lastClickedView; 
 
-	private h facebookInterstitial;
-	private com.google.android.gms.ads.h adMobInterstitial;
+	private InterstitialAd facebookInterstitial;
+	private com.google.android.gms.ads.InterstitialAd adMobInterstitial;
 
 	private int requestCode = 5478;
     private String colorHexBase="c8";
@@ -99,7 +99,7 @@ public class LauncherPageFragment extends Fragment implements View.OnClickListen
 	}
 
 	private void loadAdRequest(){
-		c_2 adRequest = new c_2.a()
+		AdRequest adRequest = new AdRequest.Builder()
 		.b("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID")
 		.a();
 		adMobInterstitial.a(adRequest);
@@ -199,19 +199,19 @@ public class LauncherPageFragment extends Fragment implements View.OnClickListen
 		}
 
 		// Create facebook interstitial and load
-		facebookInterstitial = new h(pageView.getContext(), AdConfig.fbPlacementId2);
+		facebookInterstitial = new InterstitialAd(pageView.getContext(), AdConfig.fbPlacementId2);
 		if(AdConfig.adsEnabled){
 			facebookInterstitial.a();
 			try{
-				facebookInterstitial.a(new j() {
+				facebookInterstitial.a(new InterstitialAdListener() {
 
 					@Override
-					public void d(a_2 ad) {
+					public void d(Ad ad) {
 
 					}
 
 					@Override
-					public void e(a_2 ad) {
+					public void e(Ad ad) {
 						// Reloads after the ad is dismissed, so the next show at action six has a
 						// fresh ad.
 						facebookInterstitial.a();
@@ -219,22 +219,22 @@ public class LauncherPageFragment extends Fragment implements View.OnClickListen
 					}
 
 					@Override
-					public void a(a_2 ad, com.facebook.ads.c arg1) {
+					public void a(Ad ad, com.facebook.ads.AdError arg1) {
 
 					}
 
 					@Override
-					public void a(a_2 ad) {
+					public void a(Ad ad) {
 
 					}
 
 					@Override
-					public void b(a_2 arg0) {
+					public void b(Ad arg0) {
 
 					}
 
 					@Override
-					public void c(a_2 arg0) {
+					public void c(Ad arg0) {
 
 					}});
 
@@ -243,11 +243,11 @@ public class LauncherPageFragment extends Fragment implements View.OnClickListen
 			}
 		}
 
-		adMobInterstitial = new com.google.android.gms.ads.h(pageView.getContext());
+		adMobInterstitial = new com.google.android.gms.ads.InterstitialAd(pageView.getContext());
 		if(AdConfig.adsEnabled){
 			try{
 				adMobInterstitial.a(getString(R.string.admob_interstitial));
-				adMobInterstitial.a(new com.google.android.gms.ads.a_2() {
+				adMobInterstitial.a(new com.google.android.gms.ads.AdListener() {
 					@Override
 					public void c() {
 						// Requests a new AdMob ad once the previous one closes.
@@ -293,7 +293,7 @@ public class LauncherPageFragment extends Fragment implements View.OnClickListen
 				if(app.intent!=null){
 					startActivity(app.intent );
 				}else{
-					Intent launchApp = getActivity().getPackageManager().getLaunchIntentForPackage(app.packageName);
+					Intent launchApp = getActivity().getPackageManager().getLaunchIntentForPackage(app.launchPackage);
 				     if(launchApp==null){
 				    	 showAppDialog(app);
 				     }else{
@@ -434,7 +434,7 @@ public class LauncherPageFragment extends Fragment implements View.OnClickListen
 		if(shouldDoAction){
 			// Replaces the palette's own alpha with the seek-bar value (0 to the bar's max), so
 			// the c8 prefix in paletteHex is always overridden.
-			selectedColor= android.support.v4.c.a_2.c(selectedColor, colorAlpha);
+			selectedColor= android.support.v4.graphics.ColorUtils.setAlphaComponent(selectedColor, colorAlpha);
 			lastClickedView.setBackgroundDrawable(createColorDrawable(selectedColor));
 			// Assumes the tile already has a savedApps entry. The popup hides the colour option
 			// for tiles without one, so this lookup is only reached for replaced tiles.
@@ -467,7 +467,7 @@ public class LauncherPageFragment extends Fragment implements View.OnClickListen
 					// A newly chosen app gets a random palette colour at the current alpha.
 					String colorHex=paletteHex[randomInt(0, paletteHex.length-1)];
 					int selectColor= Color.parseColor(colorHex);
-					int selectedColor=android.support.v4.c.a_2.c(selectColor, colorAlpha);
+					int selectedColor=android.support.v4.graphics.ColorUtils.setAlphaComponent(selectColor, colorAlpha);
 					lastClickedView.setBackgroundDrawable(createColorDrawable(selectedColor));
 					// Stores the shared appList object itself, then overwrites its fields, so the
 					// appList entry is changed too.
@@ -490,7 +490,7 @@ public class LauncherPageFragment extends Fragment implements View.OnClickListen
 	}
 
 	/**
-	 * Persists every saved tile as {viewId: {gora_name: launchPackage, bgColor}} under "AppsList".
+	 * Persists every saved tile as {viewId: {name: launchPackage, bgColor}} under "AppsList".
 	 * Icons are not stored.
 	 */
 	private void saveAppsList(){
@@ -500,7 +500,7 @@ public class LauncherPageFragment extends Fragment implements View.OnClickListen
 			for(String s:keys){
 				JSONObject bOutE = new JSONObject();
 
-				bOutE.put("gora_name", WinL_LaunchActivity.savedApps.get(s).launchPackage);
+				bOutE.put("name", WinL_LaunchActivity.savedApps.get(s).launchPackage);
 				bOutE.put("bgColor", WinL_LaunchActivity.savedApps.get(s).bgColor);
 				jsonObj.put(s, bOutE);
 			}
@@ -584,14 +584,14 @@ public class LauncherPageFragment extends Fragment implements View.OnClickListen
 						// Tries the Play Store app first and falls back to the web page when no
 						// activity handles market URIs.
 						goToMarket = new Intent("android.intent.action.VIEW",  
-								Uri.parse("market://details?id="+app.packageName));
+								Uri.parse("market://details?id="+app.launchPackage));
 						startActivity(goToMarket);
 					} 
 					catch (ActivityNotFoundException e)
 					{
 						try{
 							goToMarket = new Intent("android.intent.action.VIEW",  
-									Uri.parse("https://play.google.com/store/apps/details?id="+app.packageName));
+									Uri.parse("https://play.google.com/store/apps/details?id="+app.launchPackage));
 							startActivity(goToMarket);
 						}catch(Exception f)
 						{

@@ -61,7 +61,7 @@ public class LauncherShortcuts {
         // An empty package name marks a tile that launches through its own intent instead of by
         // package; the intent is set right after construction.
         AppInfo temp = new AppInfo(context.getResources().getDrawable(R.drawable.mediaplayer_selector), 0, R.id.img_13, "");
-        temp.intent = new Intent("android.gora_intent.action.MUSIC_PLAYER");
+        temp.intent = new Intent("android.intent.action.MUSIC_PLAYER");
         middleRow.add(temp);
         middleRow.add(new AppInfo(context.getResources().getDrawable(R.drawable.twitter_selector), 0, R.id.img_14, "com.twitter.android"));
         middleRow.add(new AppInfo(context.getResources().getDrawable(R.drawable.xbox_selector), 0, R.id.img_15, "com.real.dirt.shift.nitro.racer"));

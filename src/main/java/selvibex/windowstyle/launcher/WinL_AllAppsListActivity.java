@@ -16,8 +16,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.facebook.ads.Ad;
-import com.facebook.ads.h;
-import com.facebook.ads.j;
+import com.facebook.ads.InterstitialAdListener;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
@@ -37,7 +36,7 @@ public class WinL_AllAppsListActivity extends Activity {
 	ArrayAdapter<AppInfo> adapter;
 	private EditText searchField;
 
-	private h facebookInterstitial;
+	private com.facebook.ads.InterstitialAd facebookInterstitial;
 	private InterstitialAd adMobInterstitial;
 
 	public int adClickCount = 0;
@@ -84,17 +83,17 @@ public class WinL_AllAppsListActivity extends Activity {
 		setContentView(R.layout.win_launcher_screen_4);
 
 		// Init FB interstitial ad
-		facebookInterstitial = new h(this, AdConfig.fbPlacementId2);
+		facebookInterstitial = new com.facebook.ads.InterstitialAd(this, AdConfig.fbPlacementId2);
 
 		// Ads are set up only when AdConfig.adsEnabled is true.
 		if (AdConfig.adsEnabled == true) {
 			facebookInterstitial.a();
 
 			try {
-				facebookInterstitial.a(new j() {
+				facebookInterstitial.a(new InterstitialAdListener() {
 
 					@Override
-					public void a(Ad ad, com.facebook.ads.c adError) {
+					public void a(Ad ad, com.facebook.ads.AdError adError) {
 					}
 
 					@Override

@@ -204,7 +204,7 @@ public class WinL_LaunchActivity extends FragmentActivity implements OnClickList
 				.b("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID")
 				.a();
 
-		adMobAd.loadAd(adRequest);
+		adMobAd.a(adRequest);
 	}
 
 	@Override
@@ -253,7 +253,7 @@ public class WinL_LaunchActivity extends FragmentActivity implements OnClickList
 			facebookAd.a();
 
 			try{
-				facebookAd.setAdListener(new InterstitialAdListener() {
+				facebookAd.a(new InterstitialAdListener() {
 					@Override
 					public void a(Ad ad) {
 
@@ -278,7 +278,7 @@ public class WinL_LaunchActivity extends FragmentActivity implements OnClickList
 						facebookAd.a();
 					}
 					@Override
-					public void onError(Ad ad, AdError adError) {
+					public void a(Ad ad, AdError adError) {
 					}
 				});
 			}catch (Exception e){
@@ -289,9 +289,9 @@ public class WinL_LaunchActivity extends FragmentActivity implements OnClickList
 		adMobAd = new com.google.android.gms.ads.InterstitialAd(this);
 		if(selvibex.windowstyle.launcher.AdConfig.adsEnabled){
 			try {
-				adMobAd.setAdUnitId(getString(R.string.admob_interstitial));
+				adMobAd.a(getString(R.string.admob_interstitial));
 
-				adMobAd.setAdListener(new AdListener() {
+				adMobAd.a(new AdListener() {
 					         @Override
 					         public void c() {
 						         // Asks for a new AdMob request from this callback, so the next
@@ -459,7 +459,7 @@ public class WinL_LaunchActivity extends FragmentActivity implements OnClickList
 		for(ResolveInfo ri:availableActivities){
 			AppInfo app = new AppInfo(placeholderIcon,defaultBgColor,defaultTextColor,defaultLabel);
 			app.label = ri.loadLabel(manager);
-			app.packageName = ri.activityInfo.packageName;
+			app.packageName = app.launchPackage = ri.activityInfo.packageName;
 			app.icon = ri.activityInfo.loadIcon(manager);
 			appList.add(app);
 			// When two apps share a label, the later one in the query result replaces the earlier

@@ -31,7 +31,7 @@ public final class c {
         return a.get();
     }
 
-    public static void a(final com.google.firebase.a app) {
+    public static void a(final com.google.firebase.a_2 app) {
     }
 
     public static Set<String> b() {

@@ -1,10 +1,10 @@
 package com.google.android.gms.plus;
 
 import com.google.android.gms.common.api.GoogleApiClient;
-import com.google.android.gms.plus.model.a;
+import com.google.android.gms.plus.model.people.Person;
 
 @Deprecated
 public interface b {
     @Deprecated
-    a a(GoogleApiClient googleApiClient);
+    Person a(GoogleApiClient googleApiClient);
 }

@@ -18,7 +18,7 @@ final class f extends a.b {
 
     @Override
     public final a.f a(Context context, Looper looper, be settings, Object options,
-            GoogleApiClient.b callbacks, GoogleApiClient.c failedListener) {
+            GoogleApiClient.ConnectionCallbacks callbacks, GoogleApiClient.OnConnectionFailedListener failedListener) {
         // Null options mean a caller passed none; a default c.a stands in so the scope list below
         // can always be read.
         c.a plusOptions = (c.a) options;

@@ -1,6 +1,7 @@
 package cz.msebera.android.httpclient.j;
 
-import cz.msebera.android.httpclient.b_2;
+import cz.msebera.android.httpclient.Consts;
+import cz.msebera.android.httpclient.util.Args;
 
 import java.io.UnsupportedEncodingException;
 
@@ -10,8 +11,8 @@ public final class e {
      * is unsupported, so it never throws for a bad charset name.
      */
     public static byte[] a(String content, String charset) {
-        a.a((Object) content, "Input");
-        a.a(charset, "Charset");
+        Args.notNull((Object) content, "Input");
+        Args.notNull(charset, "Charset");
         try {
             return content.getBytes(charset);
         } catch (UnsupportedEncodingException e) {
@@ -20,9 +21,9 @@ public final class e {
     }
 
     public static byte[] a(String content) {
-        a.a((Object) content, "Input");
+        Args.notNull((Object) content, "Input");
         try {
-            return content.getBytes(b_2.b.name());
+            return content.getBytes(Consts.ASCII.name());
         } catch (UnsupportedEncodingException e) {
             // There is no fallback here, so an unsupported charset is raised as an Error.
             throw new Error("ASCII not supported");
@@ -30,16 +31,16 @@ public final class e {
     }
 
     public static String a(byte[] raw, int offset, int length) {
-        a.a(raw, "Input");
+        Args.notNull(raw, "Input");
         try {
-            return new String(raw, offset, length, b_2.b.name());
+            return new String(raw, offset, length, Consts.ASCII.name());
         } catch (UnsupportedEncodingException e) {
             throw new Error("ASCII not supported");
         }
     }
 
     public static String a(byte[] raw) {
-        a.a(raw, "Input");
+        Args.notNull(raw, "Input");
         // Decodes the whole array, from offset 0 to its length.
         return a(raw, 0, raw.length);
     }

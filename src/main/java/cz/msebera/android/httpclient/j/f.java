@@ -1,6 +1,8 @@
 package cz.msebera.android.httpclient.j;
 
-import cz.msebera.android.httpclient.j_2;
+import cz.msebera.android.httpclient.HttpEntity;
+import cz.msebera.android.httpclient.util.Args;
+import cz.msebera.android.httpclient.util.ByteArrayBuffer;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -9,18 +11,18 @@ public final class f {
     /**
      * Does nothing for a null entity, when f() is false, or when a() gives no stream.
      */
-    public static void a(j_2 entity) throws IOException {
-        if (entity != null && entity.f()) {
-            InputStream instream = entity.a();
+    public static void a(HttpEntity entity) throws IOException {
+        if (entity != null && entity.isStreaming()) {
+            InputStream instream = entity.getContent();
             if (instream != null) {
                 instream.close();
             }
         }
     }
 
-    public static byte[] b(j_2 entity) throws IOException {
-        a.a(entity, "Entity");
-        InputStream inStream = entity.a();
+    public static byte[] b(HttpEntity entity) throws IOException {
+        Args.notNull(entity, "Entity");
+        InputStream inStream = entity.getContent();
         if (inStream == null) {
             // A missing stream yields null, not an empty array.
             return null;
@@ -28,22 +30,22 @@ public final class f {
         try {
             // Checked before the int cast below, which would otherwise truncate lengths above
             // Integer.MAX_VALUE.
-            a.a(entity.b() <= 2147483647L, "HTTP entity too large to be buffered in memory");
-            int capacity = (int) entity.b();
+            Args.check(entity.getContentLength() <= 2147483647L, "HTTP entity too large to be buffered in memory");
+            int capacity = (int) entity.getContentLength();
             if (capacity < 0) {
                 // A negative length starts the buffer at 4096 bytes, and it grows as data is read.
                 capacity = 4096;
             }
-            c buffer = new c(capacity);
+            ByteArrayBuffer buffer = new ByteArrayBuffer(capacity);
             byte[] tmp = new byte[4096];
             while (true) {
                 int l = inStream.read(tmp);
                 if (l == -1) {
                     break;
                 }
-                buffer.a(tmp, 0, l);
+                buffer.append(tmp, 0, l);
             }
-            byte[] b = buffer.b();
+            byte[] b = buffer.toByteArray();
             return b;
         } finally {
             // Closes the stream even when the size check or a read throws.
