@@ -7,29 +7,26 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import java.io.FileOutputStream;
-import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import adbackend.AdBackend;
+import testsupport.MainLooper;
 
 /**
  * The README's start, not a test: hosts the app in Robolectric as Android would, from the HOME intent,
  * and writes a PNG of each screen it reaches into target/. Run it with mvn test -Dtest=LauncherStart.
  */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LauncherStart {
 
 	@Test
@@ -64,11 +61,8 @@ public class LauncherStart {
 	}
 
 	/** Lets the ad backend's answers and Picasso's images reach the main looper. */
-	private static void settle() throws InterruptedException {
-		for (int i = 0; i < 30; i++) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-			Thread.sleep(50);
-		}
+	private static void settle() {
+		MainLooper.settle(3000);
 	}
 
 	private static void snap(View root, String name) throws Exception {
