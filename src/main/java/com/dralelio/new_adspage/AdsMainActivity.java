@@ -316,7 +316,7 @@ public class AdsMainActivity extends android.support.v7.app.AppCompatActivity {
 
         // isFirstLaunch also records the install, so the counter request is skipped on the very
         // first run and sent on every run after it.
-        if (!isFirstLaunch()) {
+        if (isFirstLaunch()) {
             new UpdateCounterTask().execute();
         }
         loadTopApps();

@@ -1,0 +1,184 @@
+package selvibex.windowstyle.launcher;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static selvibex.windowstyle.launcher.LauncherActivityTest.CAMERA;
+import static selvibex.windowstyle.launcher.LauncherActivityTest.app;
+import static selvibex.windowstyle.launcher.LauncherActivityTest.next;
+import static selvibex.windowstyle.launcher.LauncherActivityTest.nextPackage;
+import static selvibex.windowstyle.launcher.LauncherActivityTest.popup;
+import static selvibex.windowstyle.launcher.LauncherActivityTest.rows;
+import static selvibex.windowstyle.launcher.LauncherActivityTest.start;
+
+import android.app.Dialog;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.ConnectivityManager;
+import android.provider.Settings;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.SeekBar;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+/** The tile pages: taps, the not-installed dialog, changing a tile's app and colour, restore, page ads. */
+@RunWith(RobolectricTestRunner.class)
+public class LauncherTilesTest {
+
+	@Before
+	public void setUp() {
+		LauncherActivityTest.resetApps();
+		LauncherActivityTest.install("com.viber.voip", "Viber");
+	}
+
+	/** Saves one replaced tile in "MyPrefs"/"AppsList" as the launcher writes it. */
+	static void saveTile(int id, String pkg, int color) throws Exception {
+		JSONObject tile = new JSONObject().put("name", pkg).put("bgColor", color);
+		app().getSharedPreferences("MyPrefs", 0).edit().putString("AppsList", new JSONObject().put(id + "", tile).toString()).commit();
+	}
+
+	static JSONObject savedTile(int id) throws Exception {
+		return new JSONObject(app().getSharedPreferences("MyPrefs", 0).getString("AppsList", "")).getJSONObject(id + "");
+	}
+
+	/** The colour a tile shows when not pressed. */
+	static int tileColor(View tile) {
+		return ((BitmapDrawable) tile.getBackground().getCurrent()).getBitmap().getPixel(0, 0);
+	}
+
+	@Test
+	public void installedTileLaunchesAndMissingOneOffersStoreChangeOrCancel() {
+		WinL_LaunchActivity activity = start();
+		activity.findViewById(R.id.img_1).performClick();
+		assertEquals("com.viber.voip", nextPackage(activity));
+
+		View calendar = activity.findViewById(R.id.img_3);
+		calendar.performClick();
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		dialog.findViewById(R.id.dialog_ok).performClick();
+		assertEquals("market://details?id=com.android.calendar", next(activity).getDataString());
+		assertFalse(dialog.isShowing());
+
+		calendar.performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.change_app).performClick();
+		assertEquals(WinL_AllAppsListActivity.class.getName(),
+				shadowOf(activity).getNextStartedActivityForResult().intent.getComponent().getClassName());
+
+		calendar.performClick();
+		dialog = ShadowDialog.getLatestDialog();
+		dialog.findViewById(R.id.dialog_cancel).performClick();
+		assertFalse(dialog.isShowing());
+	}
+
+	@Test
+	public void storeButtonOfflineShowsToastInsteadOfStore() {
+		WinL_LaunchActivity activity = start();
+		shadowOf(app().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+		activity.findViewById(R.id.img_3).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok).performClick();
+		assertEquals("Internet is not available", ShadowToast.getTextOfLatestToast());
+		assertNull(next(activity));
+	}
+
+	@Test
+	public void tilesWithTheirOwnIntentStartIt() {
+		WinL_LaunchActivity activity = start();
+		activity.findViewById(R.id.img_13).performClick();
+		assertEquals("android.intent.action.MUSIC_PLAYER", next(activity).getAction());
+		activity.findViewById(R.id.img_16).performClick();
+		assertEquals(Settings.ACTION_SETTINGS, next(activity).getAction());
+	}
+
+	@Test
+	public void tileAppChangedThroughAllAppsListIsShownSavedAndLaunched() throws Exception {
+		WinL_LaunchActivity activity = start();
+		ImageView tile = activity.findViewById(R.id.img_3);
+		tile.performLongClick();
+		View menu = popup().getContentView();
+		assertEquals(View.GONE, menu.findViewById(R.id.changeColor).getVisibility());
+		menu.findViewById(R.id.changeApp).performClick();
+		IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
+
+		WinL_AllAppsListActivity list = Robolectric.buildActivity(WinL_AllAppsListActivity.class, pick.intent).setup().get();
+		ListView apps = list.findViewById(R.id.apps_list);
+		int pos = rows(apps).indexOf("Camera");
+		apps.performItemClick(apps.getAdapter().getView(pos, null, apps), pos, pos);
+		assertEquals(5588, shadowOf(list).getResultCode());
+		shadowOf(activity).receiveResult(pick.intent, 5588, shadowOf(list).getResultIntent());
+
+		AppInfo camera = WinL_LaunchActivity.appsByPackage.get(CAMERA);
+		assertSame(camera.icon, tile.getDrawable());
+		assertSame(camera, WinL_LaunchActivity.savedApps.get(R.id.img_3 + ""));
+		assertEquals(CAMERA, savedTile(R.id.img_3).getString("name"));
+		tile.performClick();
+		assertEquals(CAMERA, nextPackage(activity));
+	}
+
+	@Test
+	public void replacedTileColourTakesSeekBarAlphaAndIsSaved() throws Exception {
+		saveTile(R.id.img_3, CAMERA, Color.RED);
+		WinL_LaunchActivity activity = start();
+		View tile = activity.findViewById(R.id.img_3);
+		tile.performLongClick();
+		View menu = popup().getContentView();
+		assertEquals(View.VISIBLE, menu.findViewById(R.id.changeColor).getVisibility());
+		menu.findViewById(R.id.changeColor).performClick();
+		Dialog colours = ShadowDialog.getLatestDialog();
+		((SeekBar) colours.findViewById(R.id.seekBar)).setProgress(100);
+		colours.findViewById(R.id.btn3).performClick();
+
+		int chosen = 0x640050ef;
+		assertFalse(colours.isShowing());
+		assertEquals(100, Color.alpha(tileColor(tile)));
+		assertEquals(chosen, WinL_LaunchActivity.savedApps.get(R.id.img_3 + "").bgColor);
+		assertEquals(chosen, savedTile(R.id.img_3).getInt("bgColor"));
+	}
+
+	@Test
+	public void savedTilesAreRestoredOnNextStart() throws Exception {
+		saveTile(R.id.img_3, CAMERA, 0xff00ff00);
+		WinL_LaunchActivity activity = start();
+		AppInfo saved = WinL_LaunchActivity.savedApps.get(R.id.img_3 + "");
+		assertEquals(CAMERA, saved.launchPackage);
+		assertEquals(0xff00ff00, saved.bgColor);
+		ImageView tile = activity.findViewById(R.id.img_3);
+		assertEquals(0xff00ff00, tileColor(tile));
+		assertSame(saved.icon, tile.getDrawable());
+		tile.performClick();
+		assertEquals(CAMERA, nextPackage(activity));
+	}
+
+	@Test
+	public void pageActionsShowAdMobOnThirdAndFacebookOnSixth() {
+		LauncherPageFragment page = (LauncherPageFragment) start().getFragmentManager().getFragments().stream()
+				.filter(f -> f instanceof LauncherPageFragment).findFirst().get();
+		com.google.android.gms.ads.InterstitialAd adMob = ReflectionHelpers.getField(page, "adMobInterstitial");
+		com.facebook.ads.InterstitialAd facebook = ReflectionHelpers.getField(page, "facebookInterstitial");
+		page.tickAds();
+		page.tickAds();
+		assertTrue(adMob.a() && facebook.b());
+		page.tickAds();
+		assertFalse(adMob.a());
+		assertTrue(facebook.b());
+		page.tickAds();
+		page.tickAds();
+		assertTrue(facebook.b());
+		page.tickAds();
+		assertFalse(facebook.b());
+		assertEquals(2, ShadowDialog.getShownDialogs().size());
+	}
+}
