@@ -110,6 +110,7 @@ public class WinL_LaunchActivity extends FragmentActivity implements OnClickList
 	public static HashMap<String, AppInfo> appsByLabel = new HashMap<String, AppInfo>();
 	public static HashMap<String, AppInfo> appsByPackage = new HashMap<String, AppInfo>();
 	BroadcastReceiver appReceiver = new AppChangeReceiver();
+	BroadcastReceiver packageReceiver = new PackageChangeReceiver();
 	private EditText searchField;
 	private ListView appsListView;
 	private List<AppInfo> visibleApps;
@@ -373,6 +374,11 @@ public class WinL_LaunchActivity extends FragmentActivity implements OnClickList
 		appFilter.addAction(installAction);
 		appFilter.addAction(uninstallAction);
 		registerReceiver(appReceiver, appFilter);
+		// From target 26 on, only a receiver registered at run time gets the system's package broadcasts.
+		IntentFilter packageFilter = new IntentFilter(Intent.ACTION_PACKAGE_ADDED);
+		packageFilter.addAction(Intent.ACTION_PACKAGE_REMOVED);
+		packageFilter.addDataScheme("package");
+		registerReceiver(packageReceiver, packageFilter);
 	}
 
 	@Override
@@ -381,6 +387,7 @@ public class WinL_LaunchActivity extends FragmentActivity implements OnClickList
 			// Pairs with registerAppReceiver in onCreate. The receiver is registered once per
 			// instance and released here.
 			unregisterReceiver(appReceiver);
+			unregisterReceiver(packageReceiver);
 		}
 		super.onDestroy();
 	}
@@ -1143,6 +1150,13 @@ public class WinL_LaunchActivity extends FragmentActivity implements OnClickList
 			if (intent.getAction().equals(uninstallAction)){
 				reloadApps();
 			}
+		}
+	}
+
+	class PackageChangeReceiver extends BroadcastReceiver{
+		public void onReceive(Context context, Intent intent) {
+			// Hands the system's package broadcasts on to AppChangeReceiver as the launcher's own actions.
+			sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED.equals(intent.getAction()) ? installAction : uninstallAction));
 		}
 	}
 

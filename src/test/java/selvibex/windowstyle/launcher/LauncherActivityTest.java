@@ -22,6 +22,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.Looper;
 import android.provider.CallLog;
 import android.provider.ContactsContract;
@@ -311,16 +312,18 @@ public class LauncherActivityTest {
 	}
 
 	@Test
-	public void installAndUninstallBroadcastsReloadTheList() {
+	public void systemPackageBroadcastsAddAndRemovePanelRows() {
 		WinL_LaunchActivity activity = start();
 		ListView list = activity.findViewById(R.id.apps_list_window);
 		install("com.example.clock", "Clock");
-		activity.sendBroadcast(new Intent(WinL_LaunchActivity.installAction));
+		app().sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.clock")));
 		idle(10);
-		assertTrue(rows(list).contains("Clock"));
+		((EditText) activity.findViewById(R.id.search_field)).setText("clo");
+		assertEquals(Arrays.asList("Clock"), rows(list));
+		((EditText) activity.findViewById(R.id.search_field)).setText("");
 		shadowOf(app().getPackageManager()).removeActivity(new ComponentName(CACHE, CACHE + ".Main"));
 		shadowOf(app().getPackageManager()).removePackage(CACHE);
-		activity.sendBroadcast(new Intent(WinL_LaunchActivity.uninstallAction));
+		app().sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:" + CACHE)));
 		idle(10);
 		assertFalse(rows(list).contains("Music Cache"));
 		assertTrue(rows(list).contains("Clock"));
