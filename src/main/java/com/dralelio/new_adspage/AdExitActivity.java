@@ -88,13 +88,6 @@ public class AdExitActivity extends AppCompatActivity implements View.OnClickLis
             interstitialAd.a(getString(R.string.admob_interstitial));
             interstitialAd.a(new com.google.android.gms.ads.AdListener() {
                 @Override
-                public void c() {
-                    // Fired when the interstitial closes; loads the next one so a fresh ad is
-                    // ready.
-                    loadInterstitial();
-                }
-
-                @Override
                 public void b() {
                     // Shows the interstitial as soon as it has loaded.
                     interstitialAd.b();

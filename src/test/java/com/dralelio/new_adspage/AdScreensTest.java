@@ -83,6 +83,11 @@ public class AdScreensTest {
         AdsMainActivity.AppItem.sharedApps.add(shared);
         AdExitActivity exit = Robolectric.buildActivity(AdExitActivity.class).setup().get();
         assertEquals(1, ((RecyclerView) exit.findViewById(R.id.ad_inter_recycle_view)).getAdapter().getItemCount());
+        MainLooper.settle(200);
+        ShadowDialog.getLatestDialog().dismiss();
+        MainLooper.settle(200);
+        assertEquals(1, ShadowDialog.getShownDialogs().size());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         exit.onBackPressed();
         assertFalse(exit.isFinishing());
         exit.findViewById(R.id.btn_no_exit).performClick();
