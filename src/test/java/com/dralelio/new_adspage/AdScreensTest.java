@@ -27,6 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import adbackend.AdBackend;
+import testsupport.FreshPicasso;
 import testsupport.MainLooper;
 
 @RunWith(RobolectricTestRunner.class)
@@ -39,6 +40,7 @@ public class AdScreensTest {
 
     @Before
     public void noSharedApps() {
+        FreshPicasso.install();
         AdsMainActivity.AppItem.sharedApps = new ArrayList<>();
     }
 

@@ -44,6 +44,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import adbackend.AdBackend;
 import selvibex.windowstyle.launcher.WinL_LaunchActivity;
+import testsupport.FreshPicasso;
 import testsupport.MainLooper;
 
 @RunWith(RobolectricTestRunner.class)
@@ -56,6 +57,7 @@ public class AdsMainActivityTest {
 
     @Before
     public void freshAds() {
+        FreshPicasso.install();
         InterAdLoader.ads = new ArrayList<>();
         InterAdLoader.refreshRate = 5;
         AdsMainActivity.AppItem.sharedApps = new ArrayList<>();

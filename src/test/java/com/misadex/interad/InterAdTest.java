@@ -38,6 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import adbackend.AdBackend;
+import testsupport.FreshPicasso;
 import testsupport.MainLooper;
 
 @RunWith(RobolectricTestRunner.class)
@@ -56,6 +57,7 @@ public class InterAdTest {
 
     @Before
     public void listen() {
+        FreshPicasso.install();
         InterAdLoader.ads = new ArrayList<>();
         InterAdLoader.refreshRate = 5;
         loader.setListener(new InterAdLoader.LoadListener() {
