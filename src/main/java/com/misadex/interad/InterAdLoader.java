@@ -39,6 +39,7 @@ public class InterAdLoader {
     private SharedPreferences prefs;
     private SharedPreferences.Editor prefsEditor;
     private int shownCount;
+    private Target target;
 
     public InterAdLoader(Context context) {
         this.context = context;
@@ -142,7 +143,7 @@ public class InterAdLoader {
                                 item.setImageUrl(imageUrl);
                                 item.setNativeImageUrl(nativeImageUrl);
 
-                                Picasso.with(context).load(imageUrl).into(new Target() {
+                                Picasso.with(context).load(imageUrl).into(target = new Target() {
                                     @Override
                                     public void onBitmapLoaded(Bitmap bitmap,Picasso.LoadedFrom from) {
                                         item.setBitmap(bitmap);
@@ -243,7 +244,7 @@ public class InterAdLoader {
                                 item.setImageUrl(imageUrl);
                                 item.setNativeImageUrl(nativeImageUrl);
 
-                                Picasso.with(context).load(imageUrl).into(new Target() {
+                                Picasso.with(context).load(imageUrl).into(target = new Target() {
                                     @Override
                                     public void onBitmapLoaded(Bitmap bitmap,Picasso.LoadedFrom from) {
                                         item.setBitmap(bitmap);
