@@ -139,8 +139,6 @@ public class ActivityCatwiseMore extends AppCompatActivity {
             // The market: scheme needs a store app; without one ActivityNotFoundException falls
             // through to the web URL.
             context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + pname)));
-            // Runs only after the store intent started without throwing.
-            startActivity(new Intent(getApplicationContext(),TopAppsFragment.class));
         } catch (ActivityNotFoundException anfe) {
             context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + pname)));
         }

@@ -125,8 +125,6 @@ public class ActivityEditorsPickMore extends AppCompatActivity {
         try {
             // Opens the store app first; the web URL below is the fallback when no handler exists.
             context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + pname)));
-            // Reached only if the store intent did not throw.
-            startActivity(new Intent(getApplicationContext(),TopAppsFragment.class));
         } catch (ActivityNotFoundException anfe) {
             context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + pname)));
         }

@@ -123,8 +123,6 @@ public class ActivityHotAppsMore extends AppCompatActivity {
         try {
             // Store app first, web page when no activity handles market: links.
             context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + pname)));
-            // Only runs when the store intent was started.
-            startActivity(new Intent(getApplicationContext(),TopAppsFragment.class));
         } catch (ActivityNotFoundException anfe) {
             context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + pname)));
         }

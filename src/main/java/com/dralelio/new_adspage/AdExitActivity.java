@@ -313,6 +313,8 @@ public class AdExitActivity extends AppCompatActivity implements View.OnClickLis
 
         } catch (JSONException e) {
 
+        } finally {
+            client.getConnectionManager().shutdown();
         }
     }
 

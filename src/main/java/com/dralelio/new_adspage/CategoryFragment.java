@@ -88,6 +88,8 @@ public class CategoryFragment extends Fragment {
 
             @Override
             public void onSuccess(int statusCode, cz.msebera.android.httpclient.Header[] headers, JSONObject jsonObject) {
+                // The page may have been left before the answer arrived.
+                if (getActivity() == null) return;
                 try {
 
                     // Expects a "category_details" array whose entries carry cat_id, cat_name and
@@ -107,8 +109,6 @@ public class CategoryFragment extends Fragment {
                         categories.add(item);
 
                     }
-                    // The response can arrive after the fragment is detached, so the activity and
-                    // context accessors used here and in the failure toast may then return null.
                     CategoryAdapter adapter = new CategoryAdapter(CategoryFragment.this.getContext(), categories);
                     gridView.setAdapter(adapter);
 
@@ -119,6 +119,7 @@ public class CategoryFragment extends Fragment {
 
             @Override
             public void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers, String res, Throwable t) {
+                if (getActivity() == null) return;
 
                 Toast.makeText(CategoryFragment.this.getActivity(), "Something went Wrong Failed to load data..!", Toast.LENGTH_LONG).show();
             }

@@ -200,6 +200,8 @@ public class HotFragment extends Fragment{
 
             @Override
             public void onSuccess(int i, Header[] headers, JSONObject response) {
+                // The page may have been left before the answer arrived.
+                if (getActivity() == null) return;
                 try {
                     // getJSONArray throws JSONException when either key is missing, which skips
                     // every tile below.
@@ -268,6 +270,7 @@ public class HotFragment extends Fragment{
 
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                if (getActivity() == null) return;
                 Toast.makeText(HotFragment.this.getActivity(), "Something went Wrong Failed to load data..!", Toast.LENGTH_LONG).show();
 
             }
@@ -291,6 +294,8 @@ public class HotFragment extends Fragment{
 
             @Override
             public void onSuccess(int i, Header[] headers, JSONObject response) {
+                // The page may have been left before the answer arrived.
+                if (getActivity() == null) return;
                 try {
                     JSONArray ads = response.getJSONArray("bannerads");
                     JSONObject bannerAd = ads.getJSONObject(0);
@@ -313,6 +318,7 @@ public class HotFragment extends Fragment{
 
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                if (getActivity() == null) return;
                 Toast.makeText(HotFragment.this.getActivity(), "Something went Wrong Failed to load data..!", Toast.LENGTH_LONG).show();
 
             }
@@ -330,12 +336,12 @@ public class HotFragment extends Fragment{
      * app_link is not read; only app_id forms the store URI.
      */
     private void openPlayStore(String app_link,String app_id) {
+        // A tile tapped before its app arrived has no package yet.
+        if (app_id == null) return;
         try {
             // Tries the market: scheme first. If no activity handles it, ActivityNotFoundException
             // falls through to the web store URL.
             context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + app_id)));
-            Intent intent = new Intent(getActivity(), TopAppsFragment.class);
-            startActivity(intent);
         } catch (android.content.ActivityNotFoundException anfe) {
             context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + app_id)));
         }

@@ -15,19 +15,23 @@ import android.widget.TextView;
 public class SimpleCardFragment extends Fragment {
 
     /**
-     * The title lives only in this field, not in the fragment's arguments.
+     * The title is kept in the fragment's arguments too, so a recreated fragment gets it back.
      */
     private String title;
 
     public static SimpleCardFragment newInstance(String title) {
         SimpleCardFragment f = new SimpleCardFragment();
        	f.title = title;
+        Bundle args = new Bundle();
+        args.putString("title", title);
+        f.setArguments(args);
         return f;
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        title = getArguments().getString("title");
     }
 
     @Override

@@ -75,13 +75,15 @@ public class TopAppsFragment extends Fragment{
 
             @Override
             public void onSuccess(int i, Header[] headers, JSONObject response) {
+                // The page may have been left before the answer arrived.
+                if (getActivity() == null) return;
                 try {
 
                     AppItem r;
                     JSONArray ads = response.getJSONArray("top_apps");
 
-                    // Items keep server order. Any JSONException stops the loop, and the adapter
-                    // is then never set.
+                    // Items keep server order. A missing field or a count that isn't a number stops
+                    // the loop; the adapter is then never set and the failure toast shows.
                     for(int j=0;j<ads.length();j++){
 
                         JSONObject ad = ads.getJSONObject(j);
@@ -105,7 +107,7 @@ public class TopAppsFragment extends Fragment{
                         int len = num.length();
                         // round down to the leading digit, zero-padded to the original width
                         String lastDigit = num.substring(len - (len-1));
-                        int down = Integer.parseInt(num) - Integer.parseInt(lastDigit);
+                        int down = Integer.parseInt(num) - Integer.parseInt("0" + lastDigit);
                         // The width len matches down's own digit count, so the zero padding never
                         // adds digits.
                         String downloads = String.format("%0"+len+"d", down);
@@ -123,13 +125,15 @@ public class TopAppsFragment extends Fragment{
 
 
 
-                } catch (JSONException e) {
+                } catch (JSONException | NumberFormatException e) {
                     e.printStackTrace();
+                    Toast.makeText(TopAppsFragment.this.getActivity(), "Something went Wrong Failed to load data..!", Toast.LENGTH_LONG).show();
                 }
             }
 
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                if (getActivity() == null) return;
                 Toast.makeText(TopAppsFragment.this.getActivity(), "Something went Wrong Failed to load data..!", Toast.LENGTH_LONG).show();
 
             }
@@ -144,8 +148,6 @@ public class TopAppsFragment extends Fragment{
     private void openPlayStore(String app_link,String app_id) {
         try {
             context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + app_id)));
-            Intent intent = new Intent(getActivity(), TopAppsFragment.class);
-            startActivity(intent);
         } catch (android.content.ActivityNotFoundException anfe) {
             context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + app_id)));
         }

@@ -23,10 +23,13 @@ import android.widget.TextView;
 
 import com.flyco.tablayout.CommonTabLayout;
 import com.misadex.interad.InterAdLoader;
+import com.sun.net.httpserver.HttpServer;
 
 import devlight.io.library.ntb.NavigationTabBar;
 
 import java.net.HttpURLConnection;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.net.URL;
 import java.util.ArrayList;
 
@@ -67,14 +70,12 @@ public class AdsMainActivityTest {
         return Robolectric.buildActivity(AdsMainActivity.class).setup().get();
     }
 
-    /** The first intent started since the last call: its data, or its class when it has none. */
+    /** The one intent started since the last call: its data, or its class when it has none. */
     static String started() {
         ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
-        Intent first = null;
-        for (Intent next; (next = app.getNextStartedActivity()) != null; ) {
-            first = next;
-        }
-        return first.getData() != null ? first.getDataString() : first.getComponent().getClassName();
+        Intent only = app.getNextStartedActivity();
+        assertNull(app.getNextStartedActivity());
+        return only.getData() != null ? only.getDataString() : only.getComponent().getClassName();
     }
 
     static String text(View parent, int id) {
@@ -193,7 +194,7 @@ public class AdsMainActivityTest {
     }
 
     @Test
-    public void topGridShowsRoundedDownloadCounts() {
+    public void topGridShowsRoundedDownloadCounts() throws Exception {
         AdsMainActivity a = start();
         MainLooper.until(() -> page(a, TopAppsFragment.class) != null);
         GridView grid = page(a, TopAppsFragment.class).getView().findViewById(R.id.gridview);
@@ -209,6 +210,28 @@ public class AdsMainActivityTest {
         }
         grid.performItemClick(null, 0, 0);
         assertEquals("market://details?id=com.example.camera", started());
+
+        HttpServer fresh = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        fresh.createContext("/", ex -> {
+            byte[] body = ("{\"top_apps\":[{\"app_name\":\"New\",\"category\":\"Tools\",\"package_name\":\"com.example.new\","
+                    + "\"app_banner\":\"http://ads.example/localads/web/images/new.png\",\"nod\":\"0\"}]}").getBytes();
+            ex.sendResponseHeaders(200, body.length);
+            ex.getResponseBody().write(body);
+            ex.close();
+        });
+        fresh.start();
+        String top = AdsConfig.topAppsUrl;
+        AdsConfig.topAppsUrl = "http://ads.example:" + fresh.getAddress().getPort() + "/";
+        try {
+            AdsMainActivity b = start();
+            MainLooper.until(() -> page(b, TopAppsFragment.class) != null);
+            GridView one = page(b, TopAppsFragment.class).getView().findViewById(R.id.gridview);
+            MainLooper.until(() -> one.getAdapter() != null);
+            assertEquals("0+", text(one.getAdapter().getView(0, null, one), R.id.grid_item_downloads));
+        } finally {
+            AdsConfig.topAppsUrl = top;
+            fresh.stop(0);
+        }
     }
 
     @Test
@@ -228,17 +251,29 @@ public class AdsMainActivityTest {
 
     @Test
     public void backendFailureToastsOnStartScreenFeaturedAndTop() {
-        String[] urls = {AdsConfig.allAdsUrl, AdsConfig.hotAppsUrl, AdsConfig.bannerAdUrl, AdsConfig.topAppsUrl};
+        String[] urls = {AdsConfig.allAdsUrl, AdsConfig.hotAppsUrl, AdsConfig.bannerAdUrl, AdsConfig.topAppsUrl, AdsConfig.categoriesUrl};
         AdsConfig.allAdsUrl = AdsConfig.hotAppsUrl = AdsConfig.bannerAdUrl = AdsConfig.topAppsUrl = AdsConfig.baseUrl + "gone";
         try {
             start();
             MainLooper.until(() -> ShadowToast.shownToastCount() == 4);
             assertEquals("Something went Wrong Failed to load data..!", ShadowToast.getTextOfLatestToast());
+
+            // Pages left before their failures arrive show no toast, and crash nothing.
+            AdsConfig.categoriesUrl = AdsConfig.allAdsUrl;
+            AdsMainActivity left = start();
+            ((ViewPager) left.findViewById(R.id.container)).setCurrentItem(2);
+            page(left, HotFragment.class).loadBannerAd();
+            page(left, TopAppsFragment.class).loadTopApps();
+            for (Fragment f : left.getSupportFragmentManager().getFragments()) {
+                left.getSupportFragmentManager().beginTransaction().remove(f).commitNow();
+            }
+            MainLooper.settle(1000);
         } finally {
             AdsConfig.allAdsUrl = urls[0];
             AdsConfig.hotAppsUrl = urls[1];
             AdsConfig.bannerAdUrl = urls[2];
             AdsConfig.topAppsUrl = urls[3];
+            AdsConfig.categoriesUrl = urls[4];
         }
     }
 
