@@ -16,6 +16,7 @@ import com.squareup.picasso.Target;
 import cz.msebera.android.httpclient.Header;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -40,6 +41,8 @@ public class InterAdLoader {
     private SharedPreferences.Editor prefsEditor;
     private int shownCount;
     private Target target;
+    // Installed apps the random ads of one round came back with; a second hit ends the round.
+    private final HashSet<String> installedSeen = new HashSet<>();
 
     public InterAdLoader(Context context) {
         this.context = context;
@@ -128,7 +131,6 @@ public class InterAdLoader {
 
                             if (prefs.contains("heli_key_" + packageName)) {
                                 shownCount = prefs.getInt("heli_key_" + packageName, 0);
-                                shownCount ++;
                                 prefsEditor.putInt("heli_key_" + packageName,shownCount);
                                 prefsEditor.commit();
                             } else {
@@ -166,7 +168,8 @@ public class InterAdLoader {
 
                                     @Override
                                     public void onBitmapFailed(Drawable errorDrawable) {
-
+                                        if (listener != null){
+                                            listener.onFailed("Inter Ad Image Load Failed");}
                                     }
 
                                     @Override
@@ -179,6 +182,8 @@ public class InterAdLoader {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        if (listener != null){
+                            listener.onFailed(e.getMessage());}
                     }
 
                 }
@@ -186,7 +191,13 @@ public class InterAdLoader {
 
                 @Override
                 public void onFailure(int i, Header[] headers, String responseString, Throwable throwable) {
+                    if (listener != null){
+                        listener.onFailed(throwable.getMessage());}
+                }
 
+                @Override
+                public void onFailure(int i, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                    onFailure(i, headers, String.valueOf(errorResponse), throwable);
                 }
 
                 @Override
@@ -238,8 +249,15 @@ public class InterAdLoader {
 
                             final AdItem item = new AdItem();
                             if (isInstalled(packageName)) {
-                            loadRandomAd(packageName);
+                                if (installedSeen.add(packageName)) {
+                                    loadRandomAd(packageName);
+                                } else {
+                                    installedSeen.clear();
+                                    if (listener != null){
+                                        listener.onFailed("No ad for an app that isn't installed");}
+                                }
                             }else{
+                                installedSeen.clear();
                                 item.setPackageName(packageName);
                                 item.setImageUrl(imageUrl);
                                 item.setNativeImageUrl(nativeImageUrl);
@@ -266,6 +284,8 @@ public class InterAdLoader {
                                     @Override
                                     public void onBitmapFailed(Drawable errorDrawable) {
                                         Toast.makeText(context, "Inter Ad Image Load Failed", Toast.LENGTH_LONG).show();
+                                        if (listener != null){
+                                            listener.onFailed("Inter Ad Image Load Failed");}
                                     }
 
                                     @Override
@@ -278,6 +298,8 @@ public class InterAdLoader {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        if (listener != null){
+                            listener.onFailed(e.getMessage());}
                     }
 
                 }
@@ -285,7 +307,13 @@ public class InterAdLoader {
 
                 @Override
                 public void onFailure(int i, Header[] headers, String responseString, Throwable throwable) {
+                    if (listener != null){
+                        listener.onFailed(throwable.getMessage());}
+                }
 
+                @Override
+                public void onFailure(int i, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                    onFailure(i, headers, String.valueOf(errorResponse), throwable);
                 }
 
                 @Override

@@ -140,6 +140,15 @@ public class InterAdTest {
         MainLooper.until(() -> loaded != null);
         assertNotEquals(PUZZLE, InterAdLoader.ads.get(0).getPackageName());
         assertEquals(Arrays.asList("loading in random..", "loading in random.."), events);
+
+        // With every house ad's app installed, the random round ends in a failure.
+        for (String other : Arrays.asList("com.example.camera", "com.example.player")) {
+            installed = new PackageInfo();
+            installed.packageName = other;
+            shadowOf(app.getPackageManager()).installPackage(installed);
+        }
+        loader.loadRandomAd(PUZZLE);
+        MainLooper.until(() -> events.contains("failed: No ad for an app that isn't installed"));
     }
 
     @Test
