@@ -138,9 +138,7 @@ public class LauncherPageFragment extends Fragment implements View.OnClickListen
 						((ImageView)screenThreeView.findViewById(bottomOnes.get(i).viewId)).setBackgroundDrawable(
 								createColorDrawable(WinL_LaunchActivity.savedApps.get(bottomOnes.get(i).viewId+"").bgColor));
 						((ImageView)screenThreeView.findViewById(bottomOnes.get(i).viewId)).setImageDrawable(WinL_LaunchActivity.savedApps.get(bottomOnes.get(i).viewId+"").icon);
-						// This looks up the key from the AppInfo object itself, not its viewId, so
-						// the tag can differ from the entry used for colour and icon just above.
-						screenThreeView.findViewById(bottomOnes.get(i).viewId).setTag(WinL_LaunchActivity.savedApps.get(bottomOnes.get(i)+""));
+						screenThreeView.findViewById(bottomOnes.get(i).viewId).setTag(WinL_LaunchActivity.savedApps.get(bottomOnes.get(i).viewId+""));
 					}else{
 						((ImageView)screenThreeView.findViewById(bottomOnes.get(i).viewId)).setBackgroundDrawable(bottomOnes.get(i).icon);
 						screenThreeView.findViewById(bottomOnes.get(i).viewId).setTag(bottomOnes.get(i));
@@ -184,7 +182,7 @@ public class LauncherPageFragment extends Fragment implements View.OnClickListen
 					((ImageView)screenOneView.findViewById(topOnes.get(i).viewId)).setBackgroundDrawable(
 							createColorDrawable(WinL_LaunchActivity.savedApps.get(topOnes.get(i).viewId+"").bgColor));
 					((ImageView)screenOneView.findViewById(topOnes.get(i).viewId)).setImageDrawable(WinL_LaunchActivity.savedApps.get(topOnes.get(i).viewId+"").icon);
-					screenOneView.findViewById(topOnes.get(i).viewId).setTag(WinL_LaunchActivity.savedApps.get(topOnes.get(i)+""));
+					screenOneView.findViewById(topOnes.get(i).viewId).setTag(WinL_LaunchActivity.savedApps.get(topOnes.get(i).viewId+""));
 					// Only the top row links the saved entry back to the row's default AppInfo.
 					WinL_LaunchActivity.savedApps.get(topOnes.get(i).viewId+"").sourceInfo=topOnes.get(i);
 				}
@@ -283,9 +281,15 @@ public class LauncherPageFragment extends Fragment implements View.OnClickListen
 		// colour buttons count toward tickAds.
 		if(WinL_LaunchActivity.savedApps.get(v.getId()+"")!=null){
 
-			getActivity().startActivity( 
-					getActivity().getPackageManager().getLaunchIntentForPackage(
-							WinL_LaunchActivity.savedApps.get(v.getId()+"").launchPackage.toString() )  );
+			Intent launchSaved = getActivity().getPackageManager().getLaunchIntentForPackage(
+							WinL_LaunchActivity.savedApps.get(v.getId()+"").launchPackage.toString() );
+			// An app uninstalled since it was chosen gets the dialog of a missing default app.
+			if(launchSaved==null){
+				lastClickedView=(ImageView) v;
+				showAppDialog(WinL_LaunchActivity.savedApps.get(v.getId()+""));
+			}else{
+				getActivity().startActivity(launchSaved);
+			}
 			tickAds();
 		}else{
 			if(v.getTag()!=null){
@@ -469,9 +473,9 @@ public class LauncherPageFragment extends Fragment implements View.OnClickListen
 					int selectColor= Color.parseColor(colorHex);
 					int selectedColor=android.support.v4.graphics.ColorUtils.setAlphaComponent(selectColor, colorAlpha);
 					lastClickedView.setBackgroundDrawable(createColorDrawable(selectedColor));
-					// Stores the shared appList object itself, then overwrites its fields, so the
-					// appList entry is changed too.
-					WinL_LaunchActivity.savedApps.put(lastClickedView.getId()+"", WinL_LaunchActivity.appList.get(ind));
+					// Stores a new entry for this tile, so the appList entry and other tiles with the
+					// same app keep their own fields.
+					WinL_LaunchActivity.savedApps.put(lastClickedView.getId()+"", new AppInfo(di, selectedColor, lastClickedView.getId(), WinL_LaunchActivity.appList.get(ind).launchPackage));
 					WinL_LaunchActivity.savedApps.get(lastClickedView.getId()+"").bgColor=selectedColor;
 					WinL_LaunchActivity.savedApps.get(lastClickedView.getId()+"").viewId=lastClickedView.getId();
 					WinL_LaunchActivity.savedApps.get(lastClickedView.getId()+"").icon=di;
@@ -542,7 +546,7 @@ public class LauncherPageFragment extends Fragment implements View.OnClickListen
 	}
 
 	/**
-	 * Shown when a default tile's package has no launch intent. The user can open its store page
+	 * Shown when a tile's package has no launch intent. The user can open its store page
 	 * or choose another app instead.
 	 */
 	public void showAppDialog(final AppInfo app){

@@ -30,6 +30,7 @@ import android.provider.ContactsContract;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.text.Editable;
+import android.text.InputType;
 import android.text.TextWatcher;
 import android.util.Log;
 import android.util.TypedValue;
@@ -320,8 +321,6 @@ public class WinL_LaunchActivity extends FragmentActivity implements OnClickList
 		// Must run before restoreSavedApps, which looks entries up in appsByPackage.
 		loadInstalledApps();
 
-		// A saved entry whose "name" is no longer in appsByPackage throws NullPointerException.
-		// The catch then ends the loop, so the entries after it are not restored.
 		restoreSavedApps();
 
 
@@ -340,10 +339,10 @@ public class WinL_LaunchActivity extends FragmentActivity implements OnClickList
 	}
 
 	/**
-	 * Rebuilds savedApps from the JSON stored under "AppsList". Each key becomes a savedApps key,
-	 * its "name" field picks the AppInfo by package, and "bgColor" overwrites that AppInfo's
-	 * color. With an empty or missing preference, the JSONObject constructor throws and nothing is
-	 * restored.
+	 * Rebuilds savedApps from the JSON stored under "AppsList". Each key becomes a savedApps key
+	 * with a new AppInfo for that view id, taking its icon from the app its "name" picks by package
+	 * and its colour from "bgColor". With an empty or missing preference, the JSONObject
+	 * constructor throws and nothing is restored.
 	 */
 	public void restoreSavedApps(){
 
@@ -360,8 +359,9 @@ public class WinL_LaunchActivity extends FragmentActivity implements OnClickList
 				JSONObject temp = new JSONObject();
 				String name = iterator.next();
 				String appName = ((JSONObject)mainObject.get(name)).getString("name");
-				appsByPackage.get(appName).bgColor = ((JSONObject)mainObject.get(name)).getInt("bgColor");
-				savedApps.put(name,appsByPackage.get(appName));
+				// An app uninstalled since is skipped, and each tile gets its own entry.
+				if (appsByPackage.get(appName) == null) continue;
+				savedApps.put(name, new AppInfo(appsByPackage.get(appName).icon, ((JSONObject)mainObject.get(name)).getInt("bgColor"), Integer.parseInt(name), appName));
 			}
 		}catch (Exception ex){
 			ex.printStackTrace();
@@ -393,6 +393,10 @@ public class WinL_LaunchActivity extends FragmentActivity implements OnClickList
 	}
 
 	private void connectGoogleApi(){
+		// A client from an earlier tap is let go before the new one is built.
+		if(apiClient!=null){
+			apiClient.disconnect();
+		}
 		try{
 			apiClient = new GoogleApiClient.Builder(this)
 					.addConnectionCallbacks((ConnectionCallbacks) this)
@@ -935,6 +939,8 @@ public class WinL_LaunchActivity extends FragmentActivity implements OnClickList
 			@Override
 			public void onClick(View view) {
 				searchField.requestFocus();
+				// Enter set the input type to none; a tap makes the field a text editor again.
+				searchField.setInputType(InputType.TYPE_CLASS_TEXT);
 				InputMethodManager mgr = (InputMethodManager) getApplicationContext()
 						.getSystemService(Context.INPUT_METHOD_SERVICE);
 
@@ -1187,6 +1193,7 @@ public class WinL_LaunchActivity extends FragmentActivity implements OnClickList
 					URL url = new URL(profile.b());
 					InputStream input = url.openConnection().getInputStream();
 					Bitmap x = BitmapFactory.decodeStream(input);
+					input.close();
 					return x;
 				} catch (Exception e) {
 					e.printStackTrace();

@@ -27,6 +27,7 @@ import android.os.Looper;
 import android.provider.CallLog;
 import android.provider.ContactsContract;
 import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -156,6 +157,11 @@ public class LauncherActivityTest {
 		search.setText("");
 		assertEquals(all, rows(list).size());
 		assertTrue(rows(list).contains("Music Cache"));
+
+		// Enter hides the keyboard; a later tap makes the field editable again.
+		search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+		search.performClick();
+		assertTrue(search.onCheckIsTextEditor());
 	}
 
 	@Test

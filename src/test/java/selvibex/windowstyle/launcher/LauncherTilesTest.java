@@ -15,6 +15,7 @@ import static selvibex.windowstyle.launcher.LauncherActivityTest.rows;
 import static selvibex.windowstyle.launcher.LauncherActivityTest.start;
 
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
@@ -45,10 +46,11 @@ public class LauncherTilesTest {
 		LauncherActivityTest.install("com.viber.voip", "Viber");
 	}
 
-	/** Saves one replaced tile in "MyPrefs"/"AppsList" as the launcher writes it. */
+	/** Adds one replaced tile to "MyPrefs"/"AppsList" as the launcher writes it. */
 	static void saveTile(int id, String pkg, int color) throws Exception {
 		JSONObject tile = new JSONObject().put("name", pkg).put("bgColor", color);
-		app().getSharedPreferences("MyPrefs", 0).edit().putString("AppsList", new JSONObject().put(id + "", tile).toString()).commit();
+		String saved = app().getSharedPreferences("MyPrefs", 0).getString("AppsList", "{}");
+		app().getSharedPreferences("MyPrefs", 0).edit().putString("AppsList", new JSONObject(saved).put(id + "", tile).toString()).commit();
 	}
 
 	static JSONObject savedTile(int id) throws Exception {
@@ -106,26 +108,32 @@ public class LauncherTilesTest {
 	@Test
 	public void tileAppChangedThroughAllAppsListIsShownSavedAndLaunched() throws Exception {
 		WinL_LaunchActivity activity = start();
-		ImageView tile = activity.findViewById(R.id.img_3);
-		tile.performLongClick();
-		View menu = popup().getContentView();
-		assertEquals(View.GONE, menu.findViewById(R.id.changeColor).getVisibility());
-		menu.findViewById(R.id.changeApp).performClick();
-		IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
+		// The same app on two tiles: each keeps its own entry.
+		int[] tiles = {R.id.img_3, R.id.img_4};
+		for (int id : tiles) {
+			activity.findViewById(id).performLongClick();
+			View menu = popup().getContentView();
+			assertEquals(View.GONE, menu.findViewById(R.id.changeColor).getVisibility());
+			menu.findViewById(R.id.changeApp).performClick();
+			IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
 
-		WinL_AllAppsListActivity list = Robolectric.buildActivity(WinL_AllAppsListActivity.class, pick.intent).setup().get();
-		ListView apps = list.findViewById(R.id.apps_list);
-		int pos = rows(apps).indexOf("Camera");
-		apps.performItemClick(apps.getAdapter().getView(pos, null, apps), pos, pos);
-		assertEquals(5588, shadowOf(list).getResultCode());
-		shadowOf(activity).receiveResult(pick.intent, 5588, shadowOf(list).getResultIntent());
+			WinL_AllAppsListActivity list = Robolectric.buildActivity(WinL_AllAppsListActivity.class, pick.intent).setup().get();
+			ListView apps = list.findViewById(R.id.apps_list);
+			int pos = rows(apps).indexOf("Camera");
+			apps.performItemClick(apps.getAdapter().getView(pos, null, apps), pos, pos);
+			assertEquals(5588, shadowOf(list).getResultCode());
+			shadowOf(activity).receiveResult(pick.intent, 5588, shadowOf(list).getResultIntent());
+		}
 
 		AppInfo camera = WinL_LaunchActivity.appsByPackage.get(CAMERA);
-		assertSame(camera.icon, tile.getDrawable());
-		assertSame(camera, WinL_LaunchActivity.savedApps.get(R.id.img_3 + ""));
-		assertEquals(CAMERA, savedTile(R.id.img_3).getString("name"));
-		tile.performClick();
-		assertEquals(CAMERA, nextPackage(activity));
+		for (int id : tiles) {
+			ImageView tile = activity.findViewById(id);
+			assertSame(camera.icon, tile.getDrawable());
+			assertEquals(id, WinL_LaunchActivity.savedApps.get(id + "").viewId);
+			assertEquals(CAMERA, savedTile(id).getString("name"));
+			tile.performClick();
+			assertEquals(CAMERA, nextPackage(activity));
+		}
 	}
 
 	@Test
@@ -150,8 +158,13 @@ public class LauncherTilesTest {
 
 	@Test
 	public void savedTilesAreRestoredOnNextStart() throws Exception {
+		// An uninstalled app's entry first, then the same app on two tiles in two colours.
+		saveTile(R.id.img_1, "com.example.gone", Color.RED);
 		saveTile(R.id.img_3, CAMERA, 0xff00ff00);
+		saveTile(R.id.img_4, CAMERA, 0xff0000ff);
 		WinL_LaunchActivity activity = start();
+		assertNull(WinL_LaunchActivity.savedApps.get(R.id.img_1 + ""));
+		assertEquals(0xff0000ff, tileColor(activity.findViewById(R.id.img_4)));
 		AppInfo saved = WinL_LaunchActivity.savedApps.get(R.id.img_3 + "");
 		assertEquals(CAMERA, saved.launchPackage);
 		assertEquals(0xff00ff00, saved.bgColor);
@@ -160,6 +173,12 @@ public class LauncherTilesTest {
 		assertSame(saved.icon, tile.getDrawable());
 		tile.performClick();
 		assertEquals(CAMERA, nextPackage(activity));
+
+		// Uninstalled while shown: the tap offers the store or another app.
+		shadowOf(app().getPackageManager()).removeActivity(new ComponentName(CAMERA, CAMERA + ".Main"));
+		tile.performClick();
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+		assertNull(next(activity));
 	}
 
 	@Test
