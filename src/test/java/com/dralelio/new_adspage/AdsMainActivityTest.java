@@ -258,7 +258,7 @@ public class AdsMainActivityTest {
             MainLooper.until(() -> ShadowToast.shownToastCount() == 4);
             assertEquals("Something went Wrong Failed to load data..!", ShadowToast.getTextOfLatestToast());
 
-            // Pages left before their failures arrive show no toast, and crash nothing.
+            // Pages left before their failures arrive crash nothing.
             AdsConfig.categoriesUrl = AdsConfig.allAdsUrl;
             AdsMainActivity left = start();
             ((ViewPager) left.findViewById(R.id.container)).setCurrentItem(2);
