@@ -17,32 +17,30 @@ public class InterstitialAd implements Ad {
         this.context = context;
     }
 
-    public void a(InterstitialAdListener listener) {
+    public void setAdListener(InterstitialAdListener listener) {
         this.listener = listener;
     }
 
-    /** Loads the ad. */
-    public void a() {
+    public void loadAd() {
         new Handler(Looper.getMainLooper()).post(() -> {
             loaded = true;
-            listener.a(this);
+            listener.onAdLoaded(this);
         });
     }
 
     /** Whether an ad is loaded; a shown ad is not, until loaded again. */
-    public boolean b() {
+    public boolean isAdLoaded() {
         return loaded;
     }
 
-    /** Shows the ad. */
-    public void c() {
+    public void show() {
         loaded = false;
         TextView label = new TextView(context);
         label.setText("Ad");
         label.setPadding(48, 48, 48, 48);
         Dialog dialog = new Dialog(context);
         dialog.setContentView(label);
-        dialog.setOnDismissListener(shown -> listener.e(this));
+        dialog.setOnDismissListener(shown -> listener.onInterstitialDismissed(this));
         dialog.show();
     }
 }

@@ -1,10 +1,9 @@
 // Stand-in for the Facebook Audience Network interstitial listener.
 package com.facebook.ads;
 
-public interface InterstitialAdListener extends d {
-    /** The interstitial was displayed; the stand-in does not report it. */
-    void d(Ad ad);
+public interface InterstitialAdListener extends AdListener {
+    /** The stand-in does not report it. */
+    void onInterstitialDisplayed(Ad ad);
 
-    /** The interstitial was dismissed. */
-    void e(Ad ad);
+    void onInterstitialDismissed(Ad ad);
 }

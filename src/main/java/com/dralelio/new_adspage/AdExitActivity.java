@@ -21,10 +21,10 @@ import android.view.animation.RotateAnimation;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
-import com.facebook.ads.m;
-import com.facebook.ads.n;
-import com.facebook.ads.o;
-import com.facebook.ads.q;
+import com.facebook.ads.NativeAd;
+import com.facebook.ads.NativeAdScrollView;
+import com.facebook.ads.NativeAdView;
+import com.facebook.ads.NativeAdsManager;
 import com.dralelio.new_adspage.AdsMainActivity.AppItem;
 import com.squareup.picasso.Picasso;
 
@@ -53,8 +53,8 @@ public class AdExitActivity extends AppCompatActivity implements View.OnClickLis
     int successCode = 0;
     private com.google.android.gms.ads.InterstitialAd interstitialAd;
 
-    private n nativeAdView;
-    private q adsManager;
+    private NativeAdScrollView nativeAdView;
+    private NativeAdsManager adsManager;
 
     private Context context;
 
@@ -97,25 +97,25 @@ public class AdExitActivity extends AppCompatActivity implements View.OnClickLis
         }
 
         // Asks for up to 5 native ads.
-        adsManager = new q(this, AdsConfig.nativePlacementId, 5);
-        adsManager.a(new q.a() {
+        adsManager = new NativeAdsManager(this, AdsConfig.nativePlacementId, 5);
+        adsManager.setListener(new NativeAdsManager.Listener() {
             @Override
-            public void a() {
+            public void onAdsLoaded() {
                 // The ad view is added only once ads have loaded; the error callback leaves the
                 // container empty.
-                nativeAdView = new n(AdExitActivity.this, adsManager, o.a.HEIGHT_120);
+                nativeAdView = new NativeAdScrollView(AdExitActivity.this, adsManager, NativeAdView.Type.HEIGHT_120);
                 LinearLayout adView = (LinearLayout) findViewById(R.id.hscrollContainer);
                 adView.addView(nativeAdView);
             }
 
             @Override
-            public void a(com.facebook.ads.AdError error) {
+            public void onAdError(com.facebook.ads.AdError error) {
 
             }
         });
 
         // request to load the facebook ads
-        adsManager.a(m.b.e);
+        adsManager.loadAds(NativeAd.MediaCacheFlag.ALL);
 
 
         RotateAnimation rotate = new RotateAnimation(0, 360, Animation.RELATIVE_TO_SELF,

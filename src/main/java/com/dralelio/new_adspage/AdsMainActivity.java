@@ -35,7 +35,7 @@ import com.misadex.interad.InterAdDialog;
 import com.misadex.interad.InterAdLoader;
 import com.facebook.ads.MediaView;
 import com.facebook.ads.InterstitialAdListener;
-import com.facebook.ads.m;
+import com.facebook.ads.NativeAd;
 import com.flyco.tablayout.CommonTabLayout;
 import com.dralelio.new_adspage.tab.TabEntity;
 import com.dralelio.new_adspage.util.ViewFinder;
@@ -81,7 +81,7 @@ public class AdsMainActivity extends android.support.v7.app.AppCompatActivity {
     private InterAdDialog loader;
     private boolean adsShown;
     ImageView tabProgImg;
-    private m nativeAd;
+    private NativeAd nativeAd;
     private LinearLayout nativeAdContainer;
     private LinearLayout adView;
 
@@ -90,14 +90,14 @@ public class AdsMainActivity extends android.support.v7.app.AppCompatActivity {
      * when the ad arrives, not here.
      */
     private void loadNativeAd() {
-        nativeAd = new m(this, AdsConfig.nativePlacementId);
-        nativeAd.a(new com.facebook.ads.d() {
+        nativeAd = new NativeAd(this, AdsConfig.nativePlacementId);
+        nativeAd.setAdListener(new com.facebook.ads.AdListener() {
             @Override
-            public void a(com.facebook.ads.Ad ad) {
+            public void onAdLoaded(com.facebook.ads.Ad ad) {
                 // The loaded ad may already hold registered views, so they are released before it
                 // is bound to a freshly inflated unit.
-                if (nativeAd.c()) {
-                    nativeAd.w();
+                if (nativeAd.isAdLoaded()) {
+                    nativeAd.unregisterView();
                 }
                 nativeAdContainer =
                         (LinearLayout) findViewById(R.id.native_ad_container);
@@ -114,17 +114,17 @@ public class AdsMainActivity extends android.support.v7.app.AppCompatActivity {
                 TextView nativeAdBody = adView.findViewById(R.id.native_ad_body);
                 Button nativeAdCallToAction = adView.findViewById(R.id.native_ad_call_to_action);
 
-                nativeAdTitle.setText(nativeAd.h());
-                nativeAdSocialContext.setText(nativeAd.l());
-                nativeAdBody.setText(nativeAd.j());
-                nativeAdCallToAction.setText(nativeAd.k());
+                nativeAdTitle.setText(nativeAd.getAdTitle());
+                nativeAdSocialContext.setText(nativeAd.getAdSocialContext());
+                nativeAdBody.setText(nativeAd.getAdBody());
+                nativeAdCallToAction.setText(nativeAd.getAdCallToAction());
                 // The icon goes through the ad's static image helper rather than setText, because
                 // it is an image reference and not a string.
-                m.a(nativeAd.e(), nativeAdIcon);
+                NativeAd.downloadAndDisplayImage(nativeAd.getAdIcon(), nativeAdIcon);
                 nativeAdMedia.setNativeAd(nativeAd);
 
                 LinearLayout adChoicesContainer = findViewById(R.id.ad_choices_container);
-                com.facebook.ads.b adOptionsView = new com.facebook.ads.b(AdsMainActivity.this, nativeAd, true);
+                com.facebook.ads.AdChoicesView adOptionsView = new com.facebook.ads.AdChoicesView(AdsMainActivity.this, nativeAd, true);
                 // The choices view is added to the activity's own container, so it sits outside
                 // the inflated unit and also builds up if the ad loads again.
                 adChoicesContainer.addView(adOptionsView);
@@ -137,27 +137,27 @@ public class AdsMainActivity extends android.support.v7.app.AppCompatActivity {
 
                 // Registration uses the outer container, not the single inflated unit, so clicks
                 // are tracked on the whole block.
-                nativeAd.a(nativeAdContainer, clickableViews);
+                nativeAd.registerViewForInteraction(nativeAdContainer, clickableViews);
             }
 
 
             @Override
-            public void b(com.facebook.ads.Ad ad) {
+            public void onAdClicked(com.facebook.ads.Ad ad) {
 
             }
 
             @Override
-            public void a(com.facebook.ads.Ad ad, com.facebook.ads.AdError adError) {
+            public void onError(com.facebook.ads.Ad ad, com.facebook.ads.AdError adError) {
 
             }
 
             @Override
-            public void c(com.facebook.ads.Ad ad) {
+            public void onLoggingImpression(com.facebook.ads.Ad ad) {
 
             }
         });
         // The load is started after the listener is set so that no callback is missed.
-        nativeAd.b();
+        nativeAd.loadAd();
     }
 
     @Override
@@ -220,26 +220,26 @@ public class AdsMainActivity extends android.support.v7.app.AppCompatActivity {
             try {
                 // Loading is started before the listener is attached; any failure in either step
                 // is swallowed and leaves the interstitial not ready.
-                interstitialAd.a();
-                interstitialAd.a(new InterstitialAdListener() {
+                interstitialAd.loadAd();
+                interstitialAd.setAdListener(new InterstitialAdListener() {
                     @Override
-                    public void a(com.facebook.ads.Ad ad) {
+                    public void onAdLoaded(com.facebook.ads.Ad ad) {
                     }
 
                     @Override
-                    public void b(com.facebook.ads.Ad ad) {
+                    public void onAdClicked(com.facebook.ads.Ad ad) {
                     }
 
                     @Override
-                    public void c(com.facebook.ads.Ad ad) {
+                    public void onLoggingImpression(com.facebook.ads.Ad ad) {
                     }
 
                     @Override
-                    public void d(com.facebook.ads.Ad ad) {
+                    public void onInterstitialDisplayed(com.facebook.ads.Ad ad) {
                     }
 
                     @Override
-                    public void e(com.facebook.ads.Ad ad) {
+                    public void onInterstitialDismissed(com.facebook.ads.Ad ad) {
 
                         SharedPreferences sbsptpr = getSharedPreferences("localadsprefs", MODE_PRIVATE);
                         SharedPreferences.Editor editor = sbsptpr.edit();
@@ -255,7 +255,7 @@ public class AdsMainActivity extends android.support.v7.app.AppCompatActivity {
                     }
 
                     @Override
-                    public void a(com.facebook.ads.Ad ad, com.facebook.ads.AdError adError) {
+                    public void onError(com.facebook.ads.Ad ad, com.facebook.ads.AdError adError) {
                     }
                 });
             } catch (Exception e) {
@@ -277,8 +277,8 @@ public class AdsMainActivity extends android.support.v7.app.AppCompatActivity {
 
                 // If the ad is ready it is shown and navigation waits for its close callback;
                 // otherwise navigation happens at once.
-                if (interstitialAd != null && interstitialAd.b())
-                    interstitialAd.c();
+                if (interstitialAd != null && interstitialAd.isAdLoaded())
+                    interstitialAd.show();
                 else {
                     SharedPreferences mySPrefs = getSharedPreferences("localadsprefs", MODE_PRIVATE);
                     SharedPreferences.Editor editor = mySPrefs.edit();

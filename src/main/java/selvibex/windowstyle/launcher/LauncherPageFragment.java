@@ -90,8 +90,8 @@ public class LauncherPageFragment extends Fragment implements View.OnClickListen
 		}
 		if(actionCount == 6){
 			if(facebookInterstitial != null){
-				if(facebookInterstitial.b()){
-					facebookInterstitial.c();
+				if(facebookInterstitial.isAdLoaded()){
+					facebookInterstitial.show();
 				}
 			}
 			actionCount=0;
@@ -199,40 +199,40 @@ public class LauncherPageFragment extends Fragment implements View.OnClickListen
 		// Create facebook interstitial and load
 		facebookInterstitial = new InterstitialAd(pageView.getContext(), AdConfig.fbPlacementId2);
 		if(AdConfig.adsEnabled){
-			facebookInterstitial.a();
+			facebookInterstitial.loadAd();
 			try{
-				facebookInterstitial.a(new InterstitialAdListener() {
+				facebookInterstitial.setAdListener(new InterstitialAdListener() {
 
 					@Override
-					public void d(Ad ad) {
+					public void onInterstitialDisplayed(Ad ad) {
 
 					}
 
 					@Override
-					public void e(Ad ad) {
+					public void onInterstitialDismissed(Ad ad) {
 						// Reloads after the ad is dismissed, so the next show at action six has a
 						// fresh ad.
-						facebookInterstitial.a();
+						facebookInterstitial.loadAd();
 
 					}
 
 					@Override
-					public void a(Ad ad, com.facebook.ads.AdError arg1) {
+					public void onError(Ad ad, com.facebook.ads.AdError arg1) {
 
 					}
 
 					@Override
-					public void a(Ad ad) {
+					public void onAdLoaded(Ad ad) {
 
 					}
 
 					@Override
-					public void b(Ad arg0) {
+					public void onAdClicked(Ad arg0) {
 
 					}
 
 					@Override
-					public void c(Ad arg0) {
+					public void onLoggingImpression(Ad arg0) {
 
 					}});
 

@@ -58,8 +58,8 @@ public class WinL_AllAppsListActivity extends Activity {
 
 		if (adClickCount == 2) {
 			// Facebook Ad
-			if (facebookInterstitial != null && facebookInterstitial.b()) {
-				facebookInterstitial.c();
+			if (facebookInterstitial != null && facebookInterstitial.isAdLoaded()) {
+				facebookInterstitial.show();
 			}
 			adClickCount = 0;
 		}
@@ -87,36 +87,36 @@ public class WinL_AllAppsListActivity extends Activity {
 
 		// Ads are set up only when AdConfig.adsEnabled is true.
 		if (AdConfig.adsEnabled == true) {
-			facebookInterstitial.a();
+			facebookInterstitial.loadAd();
 
 			try {
-				facebookInterstitial.a(new InterstitialAdListener() {
+				facebookInterstitial.setAdListener(new InterstitialAdListener() {
 
 					@Override
-					public void a(Ad ad, com.facebook.ads.AdError adError) {
+					public void onError(Ad ad, com.facebook.ads.AdError adError) {
 					}
 
 					@Override
-					public void a(Ad arg0) {
+					public void onAdLoaded(Ad arg0) {
 					}
 
 					@Override
-					public void b(Ad arg0) {
+					public void onAdClicked(Ad arg0) {
 					}
 
 					@Override
-					public void c(Ad arg0) {
+					public void onLoggingImpression(Ad arg0) {
 					}
 
 					@Override
-					public void d(Ad arg0) {
+					public void onInterstitialDisplayed(Ad arg0) {
 					}
 
 					@Override
-					public void e(Ad arg0) {
+					public void onInterstitialDismissed(Ad arg0) {
 
-						// Repeats the a() call made at setup when e() fires.
-						facebookInterstitial.a();
+						// Repeats the loadAd() call made at setup when the ad is dismissed.
+						facebookInterstitial.loadAd();
 
 					}
 				});

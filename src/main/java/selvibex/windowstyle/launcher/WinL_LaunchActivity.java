@@ -192,7 +192,7 @@ public class WinL_LaunchActivity extends FragmentActivity implements OnClickList
 
 		if(actionCount==2){
 			if(facebookAd!=null){
-				if(facebookAd.b()) facebookAd.c();
+				if(facebookAd.isAdLoaded()) facebookAd.show();
 			}
 			// The reset happens even when facebookAd is null, so the cycle stays two actions long.
 			actionCount=0;
@@ -252,35 +252,35 @@ public class WinL_LaunchActivity extends FragmentActivity implements OnClickList
 		// Making and Initializing Facebook Ad
 		facebookAd = new InterstitialAd(this, selvibex.windowstyle.launcher.AdConfig.fbPlacementId2);
 		if(selvibex.windowstyle.launcher.AdConfig.adsEnabled){
-			facebookAd.a();
+			facebookAd.loadAd();
 
 			try{
-				facebookAd.a(new InterstitialAdListener() {
+				facebookAd.setAdListener(new InterstitialAdListener() {
 					@Override
-					public void a(Ad ad) {
+					public void onAdLoaded(Ad ad) {
 
 					}
 					@Override
-					public void d(Ad ad) {
+					public void onInterstitialDisplayed(Ad ad) {
 
 					}
 
 					@Override
-					public void b(Ad ad) {
+					public void onAdClicked(Ad ad) {
 
 					}
 					@Override
-					public void c(Ad ad) {
+					public void onLoggingImpression(Ad ad) {
 
 					}
 					@Override
-					public void e(Ad ad) {
-						// Calls facebookAd.a() again from this callback, as in the initial setup,
+					public void onInterstitialDismissed(Ad ad) {
+						// Calls facebookAd.loadAd() again from this callback, as in the initial setup,
 						// so the same object can be shown again later.
-						facebookAd.a();
+						facebookAd.loadAd();
 					}
 					@Override
-					public void a(Ad ad, AdError adError) {
+					public void onError(Ad ad, AdError adError) {
 					}
 				});
 			}catch (Exception e){
@@ -769,7 +769,7 @@ public class WinL_LaunchActivity extends FragmentActivity implements OnClickList
 			case R.id.taskbar_1:
 				togglePanel();
 				if(facebookAd!=null){
-					if(facebookAd.b()) facebookAd.c();
+					if(facebookAd.isAdLoaded()) facebookAd.show();
 				}
 
 				break;
@@ -790,8 +790,8 @@ public class WinL_LaunchActivity extends FragmentActivity implements OnClickList
 				viewPager.setCurrentItem(0);
 				hidePanel();
 				if(facebookAd!=null){
-					if(facebookAd.b()){
-						facebookAd.c();
+					if(facebookAd.isAdLoaded()){
+						facebookAd.show();
 					}
 				}
 
@@ -818,8 +818,8 @@ public class WinL_LaunchActivity extends FragmentActivity implements OnClickList
 				}
 				hidePanel();
 				if(facebookAd!=null){
-					if(facebookAd.b()){
-						facebookAd.c();
+					if(facebookAd.isAdLoaded()){
+						facebookAd.show();
 					}
 				}
 

@@ -69,7 +69,7 @@ public class AdScreensTest {
         AdExitActivity exit = Robolectric.buildActivity(AdExitActivity.class).setup().get();
         RecyclerView grid = exit.findViewById(R.id.ad_inter_recycle_view);
         MainLooper.until(() -> grid.getChildCount() > 1);
-        assertTrue(((LinearLayout) exit.findViewById(R.id.hscrollContainer)).getChildAt(0) instanceof com.facebook.ads.n);
+        assertTrue(((LinearLayout) exit.findViewById(R.id.hscrollContainer)).getChildAt(0) instanceof com.facebook.ads.NativeAdScrollView);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertEquals(12, grid.getAdapter().getItemCount());
         assertEquals(12, AdsMainActivity.AppItem.sharedApps.size());

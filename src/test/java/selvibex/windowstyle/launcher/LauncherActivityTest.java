@@ -342,15 +342,15 @@ public class LauncherActivityTest {
 		com.facebook.ads.InterstitialAd facebook = ReflectionHelpers.getField(activity, "facebookAd");
 		click(activity, R.id.empty_linear_layout);
 		assertFalse(adMob.a());
-		assertTrue(facebook.b());
+		assertTrue(facebook.isAdLoaded());
 		click(activity, R.id.empty_linear_layout);
-		assertFalse(facebook.b());
+		assertFalse(facebook.isAdLoaded());
 		assertEquals(2, ShadowDialog.getShownDialogs().size());
 		for (Dialog ad : ShadowDialog.getShownDialogs()) ad.dismiss();
 		idle(10);
 		click(activity, R.id.empty_linear_layout);
 		assertFalse(adMob.a());
-		assertTrue(facebook.b());
+		assertTrue(facebook.isAdLoaded());
 		assertEquals(3, ShadowDialog.getShownDialogs().size());
 	}
 

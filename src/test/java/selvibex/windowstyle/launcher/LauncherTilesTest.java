@@ -189,15 +189,15 @@ public class LauncherTilesTest {
 		com.facebook.ads.InterstitialAd facebook = ReflectionHelpers.getField(page, "facebookInterstitial");
 		page.tickAds();
 		page.tickAds();
-		assertTrue(adMob.a() && facebook.b());
+		assertTrue(adMob.a() && facebook.isAdLoaded());
 		page.tickAds();
 		assertFalse(adMob.a());
-		assertTrue(facebook.b());
+		assertTrue(facebook.isAdLoaded());
 		page.tickAds();
 		page.tickAds();
-		assertTrue(facebook.b());
+		assertTrue(facebook.isAdLoaded());
 		page.tickAds();
-		assertFalse(facebook.b());
+		assertFalse(facebook.isAdLoaded());
 		assertEquals(2, ShadowDialog.getShownDialogs().size());
 	}
 }

@@ -1,13 +1,13 @@
 // Stand-in for the Facebook Audience Network native ad view's sizes.
 package com.facebook.ads;
 
-public final class o {
-    public enum a {
+public final class NativeAdView {
+    public enum Type {
         HEIGHT_120(120);
 
         final int dp;
 
-        a(int dp) {
+        Type(int dp) {
             this.dp = dp;
         }
     }

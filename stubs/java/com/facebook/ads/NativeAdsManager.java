@@ -9,41 +9,38 @@ import android.os.Looper;
 import java.util.ArrayList;
 import java.util.List;
 
-public class q {
-    /** Listener of the manager. */
-    public interface a {
-        /** The ads have loaded. */
-        void a();
+public class NativeAdsManager {
+    public interface Listener {
+        void onAdsLoaded();
 
-        void a(AdError error);
+        void onAdError(AdError error);
     }
 
     private final Context context;
     private final String placementId;
     private final int count;
-    private a listener;
-    final List<m> ads = new ArrayList<>();
+    private Listener listener;
+    final List<NativeAd> ads = new ArrayList<>();
 
-    public q(Context context, String placementId, int count) {
+    public NativeAdsManager(Context context, String placementId, int count) {
         this.context = context;
         this.placementId = placementId;
         this.count = count;
     }
 
-    public void a(a listener) {
+    public void setListener(Listener listener) {
         this.listener = listener;
     }
 
-    /** Loads the ads. */
-    public void a(m.b caching) {
+    public void loadAds(NativeAd.MediaCacheFlag caching) {
         new Handler(Looper.getMainLooper()).post(() -> {
             ads.clear();
             for (int i = 0; i < count; i++) {
-                m ad = new m(context, placementId);
+                NativeAd ad = new NativeAd(context, placementId);
                 ad.loaded = true;
                 ads.add(ad);
             }
-            listener.a();
+            listener.onAdsLoaded();
         });
     }
 }

@@ -8,24 +8,24 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-public class n extends HorizontalScrollView {
-    public n(Context context, q manager, o.a size) {
+public class NativeAdScrollView extends HorizontalScrollView {
+    public NativeAdScrollView(Context context, NativeAdsManager manager, NativeAdView.Type size) {
         super(context);
         float density = context.getResources().getDisplayMetrics().density;
         LinearLayout strip = new LinearLayout(context);
-        for (m ad : manager.ads) {
+        for (NativeAd ad : manager.ads) {
             LinearLayout cell = new LinearLayout(context);
             cell.setOrientation(LinearLayout.VERTICAL);
             ImageView icon = new ImageView(context);
-            m.a(ad.e(), icon);
+            NativeAd.downloadAndDisplayImage(ad.getAdIcon(), icon);
             cell.addView(icon);
             TextView title = new TextView(context);
-            title.setText(ad.h());
+            title.setText(ad.getAdTitle());
             cell.addView(title);
             TextView action = new TextView(context);
-            action.setText(ad.k());
+            action.setText(ad.getAdCallToAction());
             cell.addView(action);
-            cell.addView(new b(context, ad, false));
+            cell.addView(new AdChoicesView(context, ad, false));
             strip.addView(cell, new LinearLayout.LayoutParams((int) (160 * density), (int) (size.dp * density)));
         }
         addView(strip);

@@ -14,10 +14,10 @@ import android.widget.ImageView;
 import java.util.ArrayList;
 import java.util.List;
 
-public class m implements Ad {
+public class NativeAd implements Ad {
     /** What the ad caches before it reports a load. */
-    public enum b {
-        e
+    public enum MediaCacheFlag {
+        ALL
     }
 
     /** The ad's icon. */
@@ -27,56 +27,49 @@ public class m implements Ad {
 
     private final Image icon = new Image();
     private final List<View> registered = new ArrayList<>();
-    private d listener;
+    private AdListener listener;
     boolean loaded;
 
-    public m(Context context, String placementId) {
+    public NativeAd(Context context, String placementId) {
     }
 
-    public void a(d listener) {
+    public void setAdListener(AdListener listener) {
         this.listener = listener;
     }
 
-    /** Loads the ad. */
-    public void b() {
+    public void loadAd() {
         new Handler(Looper.getMainLooper()).post(() -> {
             loaded = true;
-            listener.a(this);
+            listener.onAdLoaded(this);
         });
     }
 
-    /** Whether the ad has loaded. */
-    public boolean c() {
+    public boolean isAdLoaded() {
         return loaded;
     }
 
-    /** Title. */
-    public String h() {
+    public String getAdTitle() {
         return "Placeholder App";
     }
 
-    /** Body. */
-    public String j() {
+    public String getAdBody() {
         return "A placeholder ad in place of a network's.";
     }
 
-    /** Call to action. */
-    public String k() {
+    public String getAdCallToAction() {
         return "Install";
     }
 
-    /** Social context. */
-    public String l() {
+    public String getAdSocialContext() {
         return "Sponsored";
     }
 
-    /** Icon. */
-    public Image e() {
+    public Image getAdIcon() {
         return icon;
     }
 
     /** Shows the icon in the view. */
-    public static void a(Image image, ImageView view) {
+    public static void downloadAndDisplayImage(Image image, ImageView view) {
         GradientDrawable drawable = new GradientDrawable();
         drawable.setColor(image.color);
         drawable.setSize(96, 96);
@@ -84,15 +77,14 @@ public class m implements Ad {
     }
 
     /** Registers the views whose clicks go to the listener. */
-    public void a(View container, List<View> clickable) {
+    public void registerViewForInteraction(View container, List<View> clickable) {
         registered.addAll(clickable);
         for (View view : clickable) {
-            view.setOnClickListener(clicked -> listener.b(this));
+            view.setOnClickListener(clicked -> listener.onAdClicked(this));
         }
     }
 
-    /** Unregisters the views. */
-    public void w() {
+    public void unregisterView() {
         for (View view : registered) {
             view.setOnClickListener(null);
         }
