@@ -60,9 +60,9 @@ public class AdExitActivity extends AppCompatActivity implements View.OnClickLis
 
     private void loadInterstitial() {
         com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder()
-                .b("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID")
-                .a();
-        interstitialAd.a(adRequest);
+                .addTestDevice("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID")
+                .build();
+        interstitialAd.loadAd(adRequest);
     }
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -85,12 +85,12 @@ public class AdExitActivity extends AppCompatActivity implements View.OnClickLis
         if (AdsConfig.adsEnabled) {
             // The ad unit and listener are set only when ads are enabled; otherwise the instance
             // is created but never used.
-            interstitialAd.a(getString(R.string.admob_interstitial));
-            interstitialAd.a(new com.google.android.gms.ads.AdListener() {
+            interstitialAd.setAdUnitId(getString(R.string.admob_interstitial));
+            interstitialAd.setAdListener(new com.google.android.gms.ads.AdListener() {
                 @Override
-                public void b() {
+                public void onAdLoaded() {
                     // Shows the interstitial as soon as it has loaded.
-                    interstitialAd.b();
+                    interstitialAd.show();
                 }
             });
             loadInterstitial();

@@ -84,8 +84,8 @@ public class LauncherPageFragment extends Fragment implements View.OnClickListen
 	public void tickAds(){
 		actionCount++;
 		if(actionCount == 3){
-			if(adMobInterstitial.a()){
-				adMobInterstitial.b();
+			if(adMobInterstitial.isLoaded()){
+				adMobInterstitial.show();
 			}
 		}
 		if(actionCount == 6){
@@ -100,9 +100,9 @@ public class LauncherPageFragment extends Fragment implements View.OnClickListen
 
 	private void loadAdRequest(){
 		AdRequest adRequest = new AdRequest.Builder()
-		.b("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID")
-		.a();
-		adMobInterstitial.a(adRequest);
+		.addTestDevice("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID")
+		.build();
+		adMobInterstitial.loadAd(adRequest);
 	}
 	public static LauncherPageFragment newInstance(int page) {
 		LauncherPageFragment fragment = new LauncherPageFragment();
@@ -244,16 +244,16 @@ public class LauncherPageFragment extends Fragment implements View.OnClickListen
 		adMobInterstitial = new com.google.android.gms.ads.InterstitialAd(pageView.getContext());
 		if(AdConfig.adsEnabled){
 			try{
-				adMobInterstitial.a(getString(R.string.admob_interstitial));
-				adMobInterstitial.a(new com.google.android.gms.ads.AdListener() {
+				adMobInterstitial.setAdUnitId(getString(R.string.admob_interstitial));
+				adMobInterstitial.setAdListener(new com.google.android.gms.ads.AdListener() {
 					@Override
-					public void c() {
+					public void onAdClosed() {
 						// Requests a new AdMob ad once the previous one closes.
 						loadAdRequest();
 					}
 
 					@Override
-					public void b() {
+					public void onAdLoaded() {
 					}
 				});
 				loadAdRequest();

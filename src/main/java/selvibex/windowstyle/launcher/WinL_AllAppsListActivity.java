@@ -51,8 +51,8 @@ public class WinL_AllAppsListActivity extends Activity {
 
 		if (adClickCount == 1) {
 			// AdMob Ad
-			if (adMobInterstitial.a()) {
-				adMobInterstitial.b();
+			if (adMobInterstitial.isLoaded()) {
+				adMobInterstitial.show();
 			}
 		}
 
@@ -68,9 +68,9 @@ public class WinL_AllAppsListActivity extends Activity {
 	private void requestAdMobAd() {
 
 		AdRequest adRequest = new AdRequest.Builder()
-				.b("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID")
-				.a();
-		adMobInterstitial.a(adRequest);
+				.addTestDevice("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID")
+				.build();
+		adMobInterstitial.loadAd(adRequest);
 	}
 
 	/**
@@ -132,16 +132,16 @@ public class WinL_AllAppsListActivity extends Activity {
 		if (AdConfig.adsEnabled == true) {
 			try {
 
-				adMobInterstitial.a(getString(R.string.admob_interstitial));
-				adMobInterstitial.a(new AdListener() {
+				adMobInterstitial.setAdUnitId(getString(R.string.admob_interstitial));
+				adMobInterstitial.setAdListener(new AdListener() {
 					@Override
-					public void c() {
-						// Requests a new AdMob ad when c() fires, so another can be shown later.
+					public void onAdClosed() {
+						// Requests a new AdMob ad when the ad closes, so another can be shown later.
 						requestAdMobAd();
 					}
 
 					@Override
-					public void b() {
+					public void onAdLoaded() {
 
 					}
 				});

@@ -185,7 +185,7 @@ public class WinL_LaunchActivity extends FragmentActivity implements OnClickList
 		// every even action goes to the Facebook branch. Actions that bypass onUserAction do not
 		// move the counter.
 		if(actionCount==1){
-			if(adMobAd.a()) adMobAd.b();
+			if(adMobAd.isLoaded()) adMobAd.show();
 		}
 
 		// Showing Facebook ad on every second action
@@ -203,10 +203,10 @@ public class WinL_LaunchActivity extends FragmentActivity implements OnClickList
 	private void loadAdMobRequest() {
 
 		AdRequest adRequest = new AdRequest.Builder()
-				.b("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID")
-				.a();
+				.addTestDevice("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID")
+				.build();
 
-		adMobAd.a(adRequest);
+		adMobAd.loadAd(adRequest);
 	}
 
 	@Override
@@ -291,17 +291,17 @@ public class WinL_LaunchActivity extends FragmentActivity implements OnClickList
 		adMobAd = new com.google.android.gms.ads.InterstitialAd(this);
 		if(selvibex.windowstyle.launcher.AdConfig.adsEnabled){
 			try {
-				adMobAd.a(getString(R.string.admob_interstitial));
+				adMobAd.setAdUnitId(getString(R.string.admob_interstitial));
 
-				adMobAd.a(new AdListener() {
+				adMobAd.setAdListener(new AdListener() {
 					         @Override
-					         public void c() {
+					         public void onAdClosed() {
 						         // Asks for a new AdMob request from this callback, so the next
 						         // onUserAction has a fresh ad.
 						         loadAdMobRequest();
 					         }
 					         @Override
-					         public void b() {
+					         public void onAdLoaded() {
 
 					         }
 				         }
@@ -784,7 +784,7 @@ public class WinL_LaunchActivity extends FragmentActivity implements OnClickList
 					startActivity(new Intent(Intent.ACTION_VIEW, ContactsContract.Contacts.CONTENT_URI));
 				}
 				hidePanel();
-				if(adMobAd.a()) adMobAd.b();
+				if(adMobAd.isLoaded()) adMobAd.show();
 				break;
 			case R.id.taskbar_3:
 				viewPager.setCurrentItem(0);
@@ -805,7 +805,7 @@ public class WinL_LaunchActivity extends FragmentActivity implements OnClickList
 					startActivity(new Intent(Intent.ACTION_VIEW, CallLog.Calls.CONTENT_URI));
 				}
 				hidePanel();
-				if(adMobAd.a()) adMobAd.b();
+				if(adMobAd.isLoaded()) adMobAd.show();
 				break;
 			case R.id.taskbar_5:
 				try {
@@ -837,7 +837,7 @@ public class WinL_LaunchActivity extends FragmentActivity implements OnClickList
 			case R.id.colorpicker:
 				hidePanel();
 				settingShowPopup(v);
-				if(adMobAd.a()) adMobAd.b();
+				if(adMobAd.isLoaded()) adMobAd.show();
 				break;
 			case R.id.empty_linear_layout:
 				togglePanel();

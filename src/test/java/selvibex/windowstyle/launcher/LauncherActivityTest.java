@@ -341,7 +341,7 @@ public class LauncherActivityTest {
 		com.google.android.gms.ads.InterstitialAd adMob = ReflectionHelpers.getField(activity, "adMobAd");
 		com.facebook.ads.InterstitialAd facebook = ReflectionHelpers.getField(activity, "facebookAd");
 		click(activity, R.id.empty_linear_layout);
-		assertFalse(adMob.a());
+		assertFalse(adMob.isLoaded());
 		assertTrue(facebook.isAdLoaded());
 		click(activity, R.id.empty_linear_layout);
 		assertFalse(facebook.isAdLoaded());
@@ -349,7 +349,7 @@ public class LauncherActivityTest {
 		for (Dialog ad : ShadowDialog.getShownDialogs()) ad.dismiss();
 		idle(10);
 		click(activity, R.id.empty_linear_layout);
-		assertFalse(adMob.a());
+		assertFalse(adMob.isLoaded());
 		assertTrue(facebook.isAdLoaded());
 		assertEquals(3, ShadowDialog.getShownDialogs().size());
 	}

@@ -189,9 +189,9 @@ public class LauncherTilesTest {
 		com.facebook.ads.InterstitialAd facebook = ReflectionHelpers.getField(page, "facebookInterstitial");
 		page.tickAds();
 		page.tickAds();
-		assertTrue(adMob.a() && facebook.isAdLoaded());
+		assertTrue(adMob.isLoaded() && facebook.isAdLoaded());
 		page.tickAds();
-		assertFalse(adMob.a());
+		assertFalse(adMob.isLoaded());
 		assertTrue(facebook.isAdLoaded());
 		page.tickAds();
 		page.tickAds();

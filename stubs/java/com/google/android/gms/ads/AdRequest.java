@@ -3,13 +3,11 @@ package com.google.android.gms.ads;
 
 public final class AdRequest {
     public static final class Builder {
-        /** Adds a test device. */
-        public Builder b(String device) {
+        public Builder addTestDevice(String device) {
             return this;
         }
 
-        /** Builds the request. */
-        public AdRequest a() {
+        public AdRequest build() {
             return new AdRequest();
         }
     }

@@ -18,35 +18,33 @@ public class InterstitialAd {
     }
 
     /** Sets the ad unit; the stand-in needs none. */
-    public void a(String adUnitId) {
+    public void setAdUnitId(String adUnitId) {
     }
 
-    public void a(AdListener listener) {
+    public void setAdListener(AdListener listener) {
         this.listener = listener;
     }
 
-    /** Loads an ad. */
-    public void a(AdRequest request) {
+    public void loadAd(AdRequest request) {
         new Handler(Looper.getMainLooper()).post(() -> {
             loaded = true;
-            listener.b();
+            listener.onAdLoaded();
         });
     }
 
     /** Whether an ad is loaded; a shown ad is not, until loaded again. */
-    public boolean a() {
+    public boolean isLoaded() {
         return loaded;
     }
 
-    /** Shows the ad. */
-    public void b() {
+    public void show() {
         loaded = false;
         TextView label = new TextView(context);
         label.setText("Ad");
         label.setPadding(48, 48, 48, 48);
         Dialog dialog = new Dialog(context);
         dialog.setContentView(label);
-        dialog.setOnDismissListener(shown -> listener.c());
+        dialog.setOnDismissListener(shown -> listener.onAdClosed());
         dialog.show();
     }
 }
