@@ -324,66 +324,65 @@ public class AdsMainActivity extends android.support.v7.app.AppCompatActivity {
         final NavigationTabBar bar = (NavigationTabBar) findViewById(R.id.ntb_horizontal);
         final int adbg = Color.parseColor("#e6e6e6");
         bar.setBgColor(adbg);
-        final ArrayList<NavigationTabBar.c> models = new ArrayList<>();
+        final ArrayList<NavigationTabBar.Model> models = new ArrayList<>();
 
 
         // Each model takes an icon and the background colour, then the selected icon, then title
-        // and badge text; the order of the builder calls decides which string ends up in which
-        // slot.
-        models.add(new NavigationTabBar.c.a(getResources().getDrawable(R.drawable.ic_top), adbg)
-                .a(getResources().getDrawable(R.drawable.ic_top_h))
+        // and badge text.
+        models.add(new NavigationTabBar.Model.Builder(getResources().getDrawable(R.drawable.ic_top), adbg)
+                .selectedIcon(getResources().getDrawable(R.drawable.ic_top_h))
 
-                .a("Top Apps")
-                .b("100+")
+                .title("Top Apps")
+                .badgeTitle("100+")
 
-                .a());
+                .build());
 
-        models.add(new NavigationTabBar.c.a(getResources().getDrawable(R.drawable.ic_creative), adbg)
-                .a(getResources().getDrawable(R.drawable.ic_creative_h))
+        models.add(new NavigationTabBar.Model.Builder(getResources().getDrawable(R.drawable.ic_creative), adbg)
+                .selectedIcon(getResources().getDrawable(R.drawable.ic_creative_h))
 
-                .b("Trending Apps")
-                .a("Creative")
+                .badgeTitle("Trending Apps")
+                .title("Creative")
 
-                .a());
+                .build());
 
-        models.add(new NavigationTabBar.c.a(getResources().getDrawable(R.drawable.ic_rateapp), adbg)
-                .a(getResources().getDrawable(R.drawable.ic_rateapp_h))
+        models.add(new NavigationTabBar.Model.Builder(getResources().getDrawable(R.drawable.ic_rateapp), adbg)
+                .selectedIcon(getResources().getDrawable(R.drawable.ic_rateapp_h))
 
-                .b("Like us!")
-                .a("rate now!")
+                .badgeTitle("Like us!")
+                .title("rate now!")
 
-                .a());
+                .build());
 
 
         bar.setModels(models);
 
         // Selects the first tab before the listener is attached, so this starting selection does
         // not toggle the ad layouts.
-        bar.a(0, true);
+        bar.setModelIndex(0, true);
 
-        bar.setOnTabBarSelectedIndexListener(new NavigationTabBar.d() {
+        bar.setOnTabBarSelectedIndexListener(new NavigationTabBar.OnTabBarSelectedIndexListener() {
             @Override
-            public void a(NavigationTabBar.c model, int index) {
+            public void onStartTabSelected(NavigationTabBar.Model model, int index) {
 
             }
 
             @Override
-            public void b(NavigationTabBar.c model, int index) {
+            public void onEndTabSelected(NavigationTabBar.Model model, int index) {
                 // Tabs 0 and 1 swap which ad layout is visible; any other index opens the store
                 // page for the configured package.
                 if (index == 0) {
                     adLayout1.setVisibility(View.VISIBLE);
                     adLayout2.setVisibility(View.INVISIBLE);
-                    model.e();
+                    model.hideBadge();
 
                 } else if (index == 1) {
 
 
                     adLayout2.setVisibility(View.VISIBLE);
                     adLayout1.setVisibility(View.INVISIBLE);
-                    model.e();
+                    model.hideBadge();
                 } else {
-                    model.e();
+                    model.hideBadge();
                     Uri uri = Uri.parse("market://details?id=" + AdsConfig.packageName);
                     Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
                     goToMarket.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_DOCUMENT | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
@@ -408,8 +407,8 @@ public class AdsMainActivity extends android.support.v7.app.AppCompatActivity {
 
             @Override
             public void onPageSelected(int position) {
-                final NavigationTabBar.c currentItem = bar.getModels().get(position);
-                currentItem.e();
+                final NavigationTabBar.Model currentItem = bar.getModels().get(position);
+                currentItem.hideBadge();
 
             }
 
@@ -425,11 +424,11 @@ public class AdsMainActivity extends android.support.v7.app.AppCompatActivity {
             @Override
             public void run() {
                 for (int i = 0; i < bar.getModels().size(); i++) {
-                    final NavigationTabBar.c model = bar.getModels().get(i);
+                    final NavigationTabBar.Model model = bar.getModels().get(i);
                     bar.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            model.d();
+                            model.showBadge();
                         }
                     }, i * 100);
                 }

@@ -151,13 +151,13 @@ public class AdsMainActivityTest {
         NavigationTabBar bar = a.findViewById(R.id.ntb_horizontal);
         View ad1 = a.findViewById(R.id.rl_ad1);
         View ad2 = a.findViewById(R.id.rl_ad2);
-        bar.a(1, true);
+        bar.setModelIndex(1, true);
         assertEquals(View.INVISIBLE, ad1.getVisibility());
         assertEquals(View.VISIBLE, ad2.getVisibility());
-        bar.a(0, true);
+        bar.setModelIndex(0, true);
         assertEquals(View.VISIBLE, ad1.getVisibility());
         assertEquals(View.INVISIBLE, ad2.getVisibility());
-        bar.a(2, true);
+        bar.setModelIndex(2, true);
         assertEquals("market://details?id=" + AdsConfig.packageName, started());
         CommonTabLayout tabs = a.findViewById(R.id.tl_3);
         ViewPager pager = a.findViewById(R.id.container);

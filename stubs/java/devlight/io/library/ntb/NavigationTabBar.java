@@ -18,7 +18,7 @@ import java.util.List;
 
 public class NavigationTabBar extends View {
     /** A tab: icon, selected icon, title and badge. */
-    public static class c {
+    public static class Model {
         private final Drawable icon;
         private Drawable selectedIcon;
         private String title;
@@ -26,67 +26,58 @@ public class NavigationTabBar extends View {
         private boolean badgeShown;
         private NavigationTabBar bar;
 
-        private c(Drawable icon) {
+        private Model(Drawable icon) {
             this.icon = icon;
         }
 
-        /** Shows the badge. */
-        public void d() {
+        public void showBadge() {
             badgeShown = true;
             bar.invalidate();
         }
 
-        /** Hides the badge. */
-        public void e() {
+        public void hideBadge() {
             badgeShown = false;
             bar.invalidate();
         }
 
-        /** Builds a model. */
-        public static class a {
-            private final c model;
+        public static class Builder {
+            private final Model model;
 
-            public a(Drawable icon, int color) {
-                model = new c(icon);
+            public Builder(Drawable icon, int color) {
+                model = new Model(icon);
             }
 
-            /** Sets the selected icon. */
-            public a a(Drawable selectedIcon) {
+            public Builder selectedIcon(Drawable selectedIcon) {
                 model.selectedIcon = selectedIcon;
                 return this;
             }
 
-            /** Sets the title. */
-            public a a(String title) {
+            public Builder title(String title) {
                 model.title = title;
                 return this;
             }
 
-            /** Sets the badge. */
-            public a b(String badge) {
+            public Builder badgeTitle(String badge) {
                 model.badge = badge;
                 return this;
             }
 
-            public c a() {
+            public Model build() {
                 return model;
             }
         }
     }
 
-    /** Hears selections. */
-    public interface d {
-        /** A selection starts. */
-        void a(c model, int index);
+    public interface OnTabBarSelectedIndexListener {
+        void onStartTabSelected(Model model, int index);
 
-        /** A selection ends. */
-        void b(c model, int index);
+        void onEndTabSelected(Model model, int index);
     }
 
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private List<c> models = new ArrayList<>();
+    private List<Model> models = new ArrayList<>();
     private int index;
-    private d listener;
+    private OnTabBarSelectedIndexListener listener;
     private ViewPager.OnPageChangeListener pageListener;
 
     public NavigationTabBar(Context context, AttributeSet attrs) {
@@ -99,19 +90,19 @@ public class NavigationTabBar extends View {
         setBackgroundColor(color);
     }
 
-    public void setModels(List<c> models) {
+    public void setModels(List<Model> models) {
         this.models = models;
-        for (c model : models) {
+        for (Model model : models) {
             model.bar = this;
         }
         invalidate();
     }
 
-    public List<c> getModels() {
+    public List<Model> getModels() {
         return models;
     }
 
-    public void setOnTabBarSelectedIndexListener(d listener) {
+    public void setOnTabBarSelectedIndexListener(OnTabBarSelectedIndexListener listener) {
         this.listener = listener;
     }
 
@@ -119,13 +110,12 @@ public class NavigationTabBar extends View {
         this.pageListener = pageListener;
     }
 
-    /** Selects the model at the index. */
-    public void a(int index, boolean force) {
+    public void setModelIndex(int index, boolean force) {
         this.index = index;
-        c model = models.get(index);
+        Model model = models.get(index);
         if (listener != null) {
-            listener.a(model, index);
-            listener.b(model, index);
+            listener.onStartTabSelected(model, index);
+            listener.onEndTabSelected(model, index);
         }
         if (pageListener != null) {
             pageListener.onPageSelected(index);
@@ -136,7 +126,7 @@ public class NavigationTabBar extends View {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_UP && !models.isEmpty()) {
-            a(Math.min((int) (event.getX() * models.size() / getWidth()), models.size() - 1), true);
+            setModelIndex(Math.min((int) (event.getX() * models.size() / getWidth()), models.size() - 1), true);
         }
         return true;
     }
@@ -147,7 +137,7 @@ public class NavigationTabBar extends View {
         int height = getHeight();
         int side = height / 2;
         for (int i = 0; i < models.size(); i++) {
-            c model = models.get(i);
+            Model model = models.get(i);
             int left = i * width;
             Drawable icon = i == index && model.selectedIcon != null ? model.selectedIcon : model.icon;
             icon.setBounds(left + (width - side) / 2, height / 8, left + (width + side) / 2, height / 8 + side);
