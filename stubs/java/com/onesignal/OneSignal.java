@@ -4,13 +4,13 @@ package com.onesignal;
 import android.content.Context;
 
 public final class OneSignal {
-    public static Builder a(Context context) {
+    public static Builder startInit(Context context) {
         return new Builder();
     }
 
     public static final class Builder {
-        /** Starts push; the stand-in starts nothing. */
-        public void a() {
+        /** The stand-in starts nothing. */
+        public void init() {
         }
     }
 }

@@ -216,8 +216,8 @@ public class WinL_LaunchActivity extends FragmentActivity implements OnClickList
 		context = this;
 		setContentView(R.layout.win_launcher_fragment);
 		// OneSignal Initialization
-		OneSignal.a(this)
-				.a();
+		OneSignal.startInit(this)
+				.init();
 
 		//Local Ads Activity
 		try {
@@ -1104,7 +1104,7 @@ public class WinL_LaunchActivity extends FragmentActivity implements OnClickList
 		                          int count) {
 		}
 	}
-	public class TabPagerAdapter extends android.support.c.a.e {
+	public class TabPagerAdapter extends android.support.v13.app.FragmentPagerAdapter {
 		LauncherPageFragment firstTab;
 		LauncherPageFragment secondTab;
 		LauncherPageFragment thirdTab;
@@ -1113,7 +1113,7 @@ public class WinL_LaunchActivity extends FragmentActivity implements OnClickList
 			super(fm);
 		}
 		@Override
-		public int b() {
+		public int getCount() {
 			return 3;
 		}
 
@@ -1122,7 +1122,7 @@ public class WinL_LaunchActivity extends FragmentActivity implements OnClickList
 		 * return null.
 		 */
 		@Override
-		public Fragment a(int position) {
+		public Fragment getItem(int position) {
 			Fragment fragment = null;
 
 			switch(position){

@@ -1,6 +1,6 @@
 // Stand-in for support-v13's FragmentPagerAdapter: a PagerAdapter whose pages are android.app.Fragments
 // added to (and later attached back into) the pager.
-package android.support.c.a;
+package android.support.v13.app;
 
 import android.app.Fragment;
 import android.app.FragmentManager;
@@ -8,23 +8,14 @@ import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 
-public abstract class e extends PagerAdapter {
+public abstract class FragmentPagerAdapter extends PagerAdapter {
     private final FragmentManager manager;
 
-    public e(FragmentManager manager) {
+    public FragmentPagerAdapter(FragmentManager manager) {
         this.manager = manager;
     }
 
-    /** The page's fragment. */
-    public abstract Fragment a(int position);
-
-    /** The number of pages. */
-    public abstract int b();
-
-    @Override
-    public int getCount() {
-        return b();
-    }
+    public abstract Fragment getItem(int position);
 
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
@@ -33,7 +24,7 @@ public abstract class e extends PagerAdapter {
         if (fragment != null) {
             manager.beginTransaction().attach(fragment).commitNowAllowingStateLoss();
         } else {
-            fragment = a(position);
+            fragment = getItem(position);
             manager.beginTransaction().add(container.getId(), fragment, tag).commitNowAllowingStateLoss();
         }
         return fragment;
