@@ -400,9 +400,9 @@ public class WinL_LaunchActivity extends FragmentActivity implements OnClickList
 		try{
 			apiClient = new GoogleApiClient.Builder(this)
 					.addConnectionCallbacks((ConnectionCallbacks) this)
-					.addOnConnectionFailedListener((OnConnectionFailedListener) this).a(Plus.b)
-					.a(Plus.c)
-					.b();
+					.addOnConnectionFailedListener((OnConnectionFailedListener) this).addApi(Plus.API)
+					.addScope(Plus.SCOPE_PLUS_LOGIN)
+					.build();
 		}catch (Exception e){
 			e.printStackTrace();
 		}
@@ -535,10 +535,10 @@ public class WinL_LaunchActivity extends FragmentActivity implements OnClickList
 		// resolvingError stops a second resolution intent from starting while one is pending. It
 		// is cleared in onActivityResult or when the send fails.
 		if (!resolvingError) {
-			if (result.a()) {
+			if (result.hasResolution()) {
 				try {
 					resolvingError = true;
-					startIntentSenderForResult(result.d().getIntentSender(), RC_SIGN_IN, null, 0, 0, 0);
+					startIntentSenderForResult(result.getResolution().getIntentSender(), RC_SIGN_IN, null, 0, 0, 0);
 				} catch (IntentSender.SendIntentException e) {
 					// There was an error with the resolution intent. Try connecting again.
 					resolvingError = false;
@@ -552,11 +552,11 @@ public class WinL_LaunchActivity extends FragmentActivity implements OnClickList
 	@Override
 	public void onConnected(Bundle connectionHint) {
 		if(apiClient!=null){
-			if (Plus.e.a(apiClient) != null) {
-				Person currentUser = Plus.e.a(apiClient);
-				userName = currentUser.b();
+			if (Plus.PeopleApi.getCurrentPerson(apiClient) != null) {
+				Person currentUser = Plus.PeopleApi.getCurrentPerson(apiClient);
+				userName = currentUser.getDisplayName();
 				nameLabel.setText(""+ userName);
-				profile = currentUser.c();
+				profile = currentUser.getImage();
 				loadProfileImage();
 			}
 		}
@@ -567,7 +567,7 @@ public class WinL_LaunchActivity extends FragmentActivity implements OnClickList
 			nameLabel.setVisibility(View.VISIBLE);
 			// profile is null until onConnected sets it. A call before then throws, and the catch
 			// swallows it.
-			new ProfileImageTask().execute(new String[] {profile.b()});
+			new ProfileImageTask().execute(new String[] {profile.getUrl()});
 		}catch (Exception e){
 			e.printStackTrace();
 		}
@@ -582,9 +582,9 @@ public class WinL_LaunchActivity extends FragmentActivity implements OnClickList
 	protected void onStop() {
 		super.onStop();
 		if(apiClient!=null){
-			// Disconnects on stop only when the client reports h(). The login icon connects it
+			// Disconnects on stop only when the client is connected. The login icon connects it
 			// again.
-			if (apiClient.h()) {
+			if (apiClient.isConnected()) {
 				apiClient.disconnect();
 			}
 		}
@@ -598,8 +598,8 @@ public class WinL_LaunchActivity extends FragmentActivity implements OnClickList
 		if (requestCode == RC_SIGN_IN) {
 			resolvingError = false;
 			if (resultCode == RESULT_OK) {
-				// Reconnects only after a successful sign-in result, and only while i() is false.
-				if (apiClient != null && !apiClient.i()) {
+				// Reconnects only after a successful sign-in result, and only while not connecting.
+				if (apiClient != null && !apiClient.isConnecting()) {
 					apiClient.connect();
 				}
 			}
@@ -1190,7 +1190,7 @@ public class WinL_LaunchActivity extends FragmentActivity implements OnClickList
 		protected Bitmap loadBitmap(String... URL) {
 			if (URL.length > 0) {
 				try {
-					URL url = new URL(profile.b());
+					URL url = new URL(profile.getUrl());
 					InputStream input = url.openConnection().getInputStream();
 					Bitmap x = BitmapFactory.decodeStream(input);
 					input.close();

@@ -10,13 +10,11 @@ public final class ConnectionResult {
         this.resolution = resolution;
     }
 
-    /** Whether a resolution can be started. */
-    public boolean a() {
+    public boolean hasResolution() {
         return resolution != null;
     }
 
-    /** The resolution. */
-    public PendingIntent d() {
+    public PendingIntent getResolution() {
         return resolution;
     }
 }

@@ -8,17 +8,14 @@ import com.google.android.gms.common.api.a;
 import com.google.android.gms.plus.model.people.Person;
 
 public final class Plus {
-    /** The Plus API. */
-    public static final a b = new a(new f());
+    public static final a API = new a(new f());
 
-    /** The sign-in scope. */
-    public static final Scope c = new Scope("plus.login");
+    public static final Scope SCOPE_PLUS_LOGIN = new Scope("plus.login");
 
-    /** The People API. */
-    public static final b e = new b() {
+    public static final b PeopleApi = new b() {
         @Override
-        public Person a(GoogleApiClient googleApiClient) {
-            return ((com.google.android.gms.plus.internal.c) googleApiClient.getClient(Plus.b)).getCurrentPerson();
+        public Person getCurrentPerson(GoogleApiClient googleApiClient) {
+            return ((com.google.android.gms.plus.internal.c) googleApiClient.getClient(Plus.API)).getCurrentPerson();
         }
     };
 }

@@ -6,5 +6,5 @@ import com.google.android.gms.plus.model.people.Person;
 @Deprecated
 public interface b {
     @Deprecated
-    Person a(GoogleApiClient googleApiClient);
+    Person getCurrentPerson(GoogleApiClient googleApiClient);
 }

@@ -51,20 +51,17 @@ public class GoogleApiClient {
             return this;
         }
 
-        /** Adds an API. */
-        public Builder a(a api) {
+        public Builder addApi(a api) {
             apis.add(api);
             return this;
         }
 
-        /** Adds a scope. */
-        public Builder a(Scope scope) {
+        public Builder addScope(Scope scope) {
             scopes.add(scope);
             return this;
         }
 
-        /** Builds the client. */
-        public GoogleApiClient b() {
+        public GoogleApiClient build() {
             return new GoogleApiClient(this);
         }
     }
@@ -100,8 +97,7 @@ public class GoogleApiClient {
         clients.clear();
     }
 
-    /** Whether the client is connected. */
-    public boolean h() {
+    public boolean isConnected() {
         for (a.f client : clients.values()) {
             if (!client.isConnected()) {
                 return false;
@@ -110,9 +106,8 @@ public class GoogleApiClient {
         return !clients.isEmpty();
     }
 
-    /** Whether the client is connecting. */
-    public boolean i() {
-        return !clients.isEmpty() && !h();
+    public boolean isConnecting() {
+        return !clients.isEmpty() && !isConnected();
     }
 
     /** The client built for the API, or null. */

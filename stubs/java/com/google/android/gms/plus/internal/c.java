@@ -54,12 +54,12 @@ public class c implements a.f {
         final String photo = AccountManager.get(context).getUserData(settings.c(), "photo");
         return new Person() {
             @Override
-            public String b() {
+            public String getDisplayName() {
                 return session.accountName;
             }
 
             @Override
-            public Person.Image c() {
+            public Person.Image getImage() {
                 return () -> photo;
             }
         };

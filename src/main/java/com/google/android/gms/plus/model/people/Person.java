@@ -1,11 +1,11 @@
 package com.google.android.gms.plus.model.people;
 
 public interface Person {
-    String b();
+    String getDisplayName();
 
-    Image c();
+    Image getImage();
 
     interface Image {
-        String b();
+        String getUrl();
     }
 }
