@@ -19,11 +19,11 @@ public class AppInfo implements Serializable {
 	/**
 	 * label, packageName, intent and sourceInfo are not set here and stay null until assigned.
 	 */
-	public AppInfo(Drawable icon, int size, int flags, String componentClass) {
+	public AppInfo(Drawable icon, int bgColor, int viewId, String launchPackage) {
 		this.icon = icon;
-		this.bgColor = size;
-		this.viewId = flags;
-		this.launchPackage = componentClass;
+		this.bgColor = bgColor;
+		this.viewId = viewId;
+		this.launchPackage = launchPackage;
 	}
 	
 }

@@ -62,7 +62,7 @@ public class LauncherPageFragment extends Fragment implements View.OnClickListen
 	private InterstitialAd facebookInterstitial;
 	private com.google.android.gms.ads.InterstitialAd adMobInterstitial;
 
-	private int requestCode = 5478;
+	private int pickAppRequestCode = 5478;
     private String colorHexBase="c8";
     private String[] paletteHex = {"#"+colorHexBase+"efa209", "#"+colorHexBase+"825a2c", "#"+colorHexBase+"0050ef", "#"+colorHexBase+"a20025", "#"+colorHexBase+"1aa1e1", 
 			"#"+colorHexBase+"d80073", "#"+colorHexBase+"a4c400", "#"+colorHexBase+"6900fe", "#"+colorHexBase+"60a917", "#"+colorHexBase+"008900", 
@@ -461,13 +461,13 @@ public class LauncherPageFragment extends Fragment implements View.OnClickListen
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		try{
-			if(requestCode == this.requestCode){
+			if(requestCode == pickAppRequestCode){
 				// 5588 is the result code the app-list activity is expected to return with an
 				// "index" extra into appList.
 				if(resultCode==5588){
-					int ind = data.getIntExtra("index", 0);
-					Drawable di=WinL_LaunchActivity.appList.get(ind).icon; 
-					lastClickedView.setImageDrawable(di);
+					int index = data.getIntExtra("index", 0);
+					Drawable icon=WinL_LaunchActivity.appList.get(index).icon; 
+					lastClickedView.setImageDrawable(icon);
 					// A newly chosen app gets a random palette colour at the current alpha.
 					String colorHex=paletteHex[randomInt(0, paletteHex.length-1)];
 					int selectColor= Color.parseColor(colorHex);
@@ -475,13 +475,13 @@ public class LauncherPageFragment extends Fragment implements View.OnClickListen
 					lastClickedView.setBackgroundDrawable(createColorDrawable(selectedColor));
 					// Stores a new entry for this tile, so the appList entry and other tiles with the
 					// same app keep their own fields.
-					WinL_LaunchActivity.savedApps.put(lastClickedView.getId()+"", new AppInfo(di, selectedColor, lastClickedView.getId(), WinL_LaunchActivity.appList.get(ind).launchPackage));
+					WinL_LaunchActivity.savedApps.put(lastClickedView.getId()+"", new AppInfo(icon, selectedColor, lastClickedView.getId(), WinL_LaunchActivity.appList.get(index).launchPackage));
 					WinL_LaunchActivity.savedApps.get(lastClickedView.getId()+"").bgColor=selectedColor;
 					WinL_LaunchActivity.savedApps.get(lastClickedView.getId()+"").viewId=lastClickedView.getId();
-					WinL_LaunchActivity.savedApps.get(lastClickedView.getId()+"").icon=di;
-					WinL_LaunchActivity.savedApps.get(lastClickedView.getId()+"").launchPackage=WinL_LaunchActivity.appList.get(ind).launchPackage;
+					WinL_LaunchActivity.savedApps.get(lastClickedView.getId()+"").icon=icon;
+					WinL_LaunchActivity.savedApps.get(lastClickedView.getId()+"").launchPackage=WinL_LaunchActivity.appList.get(index).launchPackage;
 				
-					WinL_LaunchActivity.savedApps.get(lastClickedView.getId()+"").label=WinL_LaunchActivity.appList.get(ind).label;
+					WinL_LaunchActivity.savedApps.get(lastClickedView.getId()+"").label=WinL_LaunchActivity.appList.get(index).label;
 					refreshViews();
 					saveAppsList();
 				}
@@ -502,11 +502,11 @@ public class LauncherPageFragment extends Fragment implements View.OnClickListen
 			Set<String> keys = WinL_LaunchActivity.savedApps.keySet();
 			JSONObject jsonObj = new JSONObject();
 			for(String s:keys){
-				JSONObject bOutE = new JSONObject();
+				JSONObject tileJson = new JSONObject();
 
-				bOutE.put("name", WinL_LaunchActivity.savedApps.get(s).launchPackage);
-				bOutE.put("bgColor", WinL_LaunchActivity.savedApps.get(s).bgColor);
-				jsonObj.put(s, bOutE);
+				tileJson.put("name", WinL_LaunchActivity.savedApps.get(s).launchPackage);
+				tileJson.put("bgColor", WinL_LaunchActivity.savedApps.get(s).bgColor);
+				jsonObj.put(s, tileJson);
 			}
 			prefs = getActivity().getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
 			SharedPreferences.Editor editor = prefs.edit();
@@ -526,11 +526,11 @@ public class LauncherPageFragment extends Fragment implements View.OnClickListen
 		Set<String> keys = WinL_LaunchActivity.savedApps.keySet();
 		Iterator<String> keyIterator = keys.iterator();
 		for(int i =0;i<keys.size();i++){
-			String ke=keyIterator.next();
-			ImageView imgV=(ImageView) pageView.findViewById(WinL_LaunchActivity.savedApps.get(ke).viewId);
-			if(imgV!=null){
-				imgV.setBackgroundDrawable(createColorDrawable(WinL_LaunchActivity.savedApps.get(ke).bgColor));
-				imgV.setImageDrawable(WinL_LaunchActivity.savedApps.get(ke).icon);
+			String key=keyIterator.next();
+			ImageView tile=(ImageView) pageView.findViewById(WinL_LaunchActivity.savedApps.get(key).viewId);
+			if(tile!=null){
+				tile.setBackgroundDrawable(createColorDrawable(WinL_LaunchActivity.savedApps.get(key).bgColor));
+				tile.setImageDrawable(WinL_LaunchActivity.savedApps.get(key).icon);
 			}
 		}
 	}
@@ -556,24 +556,22 @@ public class LauncherPageFragment extends Fragment implements View.OnClickListen
 		dialog.setContentView(R.layout.win_alert_dialog_box);
 
 		Button ok=(Button)dialog.findViewById(R.id.dialog_ok);
-		// The variable names don't match the ids: "cancel" is the change-app button and "message"
-		// is the dismiss button.
-		Button cancel=(Button)dialog.findViewById(R.id.change_app);
-		Button message=(Button)dialog.findViewById(R.id.dialog_cancel);
+		Button changeAppButton=(Button)dialog.findViewById(R.id.change_app);
+		Button cancelButton=(Button)dialog.findViewById(R.id.dialog_cancel);
 
-		message.setOnClickListener(new View.OnClickListener() {
+		cancelButton.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
 				dialog.dismiss();
 			}
 		});
-		cancel.setOnClickListener(new View.OnClickListener() {
+		changeAppButton.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
                    Intent listIntent=new Intent(getActivity(), WinL_AllAppsListActivity.class);
-			       startActivityForResult(listIntent, requestCode);
+			       startActivityForResult(listIntent, pickAppRequestCode);
 			       dialog.dismiss();
 			}
 		});
@@ -587,14 +585,14 @@ public class LauncherPageFragment extends Fragment implements View.OnClickListen
 					{
 						// Tries the Play Store app first and falls back to the web page when no
 						// activity handles market URIs.
-						goToMarket = new Intent("android.intent.action.VIEW",  
+						goToMarket = new Intent(Intent.ACTION_VIEW,  
 								Uri.parse("market://details?id="+app.launchPackage));
 						startActivity(goToMarket);
 					} 
 					catch (ActivityNotFoundException e)
 					{
 						try{
-							goToMarket = new Intent("android.intent.action.VIEW",  
+							goToMarket = new Intent(Intent.ACTION_VIEW,  
 									Uri.parse("https://play.google.com/store/apps/details?id="+app.launchPackage));
 							startActivity(goToMarket);
 						}catch(Exception f)
@@ -632,13 +630,13 @@ public class LauncherPageFragment extends Fragment implements View.OnClickListen
 		popupWindow.setTouchable(true);
 		popupWindow.setBackgroundDrawable(getResources().getDrawable(R.drawable.pop_up_bg_drawable));
 		
-		View btnChangeApp = (View)popupView.findViewById(R.id.changeApp);  
+		View btnChangeApp = popupView.findViewById(R.id.changeApp);  
 		btnChangeApp.setOnClickListener(new View.OnClickListener(){
 
 			@Override
 			public void onClick(View v) {
 				Intent listIntent=new Intent(getActivity(), WinL_AllAppsListActivity.class);
-				startActivityForResult(listIntent, requestCode);
+				startActivityForResult(listIntent, pickAppRequestCode);
 				popupWindow.dismiss();
 			}});
 
@@ -657,16 +655,13 @@ public class LauncherPageFragment extends Fragment implements View.OnClickListen
 			}});
 		
 		int OFFSET_X = 0;
-	       // Not used. The popup is placed 100dp above the anchor's bottom by the call below.
-	       int OFFSET_Y =(int) (-100 / getResources().getDisplayMetrics().density);
 
 		popupWindow.showAsDropDown(anchorView, OFFSET_X, -dipToPx(getActivity(),100));
 		
 	}
 	
 	public int dipToPx(Context context, int dip){
-	    int px = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dip, context.getResources().getDisplayMetrics());
-	    return px;
+	    return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dip, context.getResources().getDisplayMetrics());
 	}
 
 	/**

@@ -214,8 +214,8 @@ public class WinL_AllAppsListActivity extends Activity {
 				appIcon.setImageDrawable(filteredApps.get(position).icon);
 				TextView appLabel = (TextView) convertView.findViewById(R.id.item_app_label);
 				appLabel.setText(filteredApps.get(position).label);
-				TextView appName = (TextView) convertView.findViewById(R.id.item_app_name);
-				appName.setText(filteredApps.get(position).packageName);
+				TextView appPackage = (TextView) convertView.findViewById(R.id.item_app_name);
+				appPackage.setText(filteredApps.get(position).packageName);
 				// The click handler recovers the app from this tag.
 				convertView.setTag(filteredApps.get(position));
 				return convertView;
@@ -244,24 +244,24 @@ public class WinL_AllAppsListActivity extends Activity {
 	class ItemClickListener implements AdapterView.OnItemClickListener {
 
 		@Override
-		public void onItemClick(AdapterView<?> parent, View arg1, int position, long arg3) {
+		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-			AppInfo app = ((AppInfo) arg1.getTag());
+			AppInfo app = ((AppInfo) view.getTag());
 			// Stays 0 when the row has no tag or no package name matches.
-			int id = 0;
+			int index = 0;
 
 			if (app != null) {
 				for (int i = 0; i < WinL_LaunchActivity.appList.size(); i++) {
 					// Returns the index in the launcher's full list, not the filtered position; if
 					// several apps share a package name, the last one wins.
-					if (((AppInfo) arg1.getTag()).packageName.equals(WinL_LaunchActivity.appList.get(i).packageName)) {
-						id = i;
+					if (app.packageName.equals(WinL_LaunchActivity.appList.get(i).packageName)) {
+						index = i;
 					}
 				}
 			}
 
 			Intent returnIntent = new Intent();
-			returnIntent.putExtra("index", id);
+			returnIntent.putExtra("index", index);
 
 			setResult(5588, returnIntent);
 

@@ -121,8 +121,8 @@ public class WinL_LaunchActivity extends FragmentActivity implements OnClickList
 	private TabPagerAdapter pagerAdapter;
 	public LauncherShortcuts shortcutHelper;
 	int defaultBgColor;
-	int defaultTextColor;
-	String defaultLabel;
+	int defaultViewId;
+	String defaultLaunchPackage;
 	Drawable placeholderIcon;
 	private Person.Image profile;
 	private TextView nameLabel;
@@ -226,10 +226,10 @@ public class WinL_LaunchActivity extends FragmentActivity implements OnClickList
 			// the ads screen.
 			SharedPreferences sharedPreferences = getSharedPreferences("localadsprefs", Context.MODE_PRIVATE);
 			//If no data shared then it will create new activity
-			String getData = sharedPreferences.getString("localadsloaded","no");
+			String localAdsLoaded = sharedPreferences.getString("localadsloaded","no");
 
 			// if share is no then create activity
-			if(!getData.equalsIgnoreCase("yes")){
+			if(!localAdsLoaded.equalsIgnoreCase("yes")){
 				Intent i = new Intent(WinL_LaunchActivity.this,AdsMainActivity.class);
 				i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				overridePendingTransition(0, 0);
@@ -350,13 +350,12 @@ public class WinL_LaunchActivity extends FragmentActivity implements OnClickList
 		try{
 
 			SharedPreferences prefs = getSharedPreferences("MyPrefs",MODE_PRIVATE);
-			String	remarksStr = prefs.getString("AppsList","");
+			String	appsJson = prefs.getString("AppsList","");
 
-			JSONObject mainObject = new JSONObject(remarksStr);
+			JSONObject mainObject = new JSONObject(appsJson);
 			Iterator<String> iterator = mainObject.keys();
 
 			while (iterator.hasNext()) {
-				JSONObject temp = new JSONObject();
 				String name = iterator.next();
 				String appName = ((JSONObject)mainObject.get(name)).getString("name");
 				// An app uninstalled since is skipped, and each tile gets its own entry.
@@ -399,8 +398,8 @@ public class WinL_LaunchActivity extends FragmentActivity implements OnClickList
 		}
 		try{
 			apiClient = new GoogleApiClient.Builder(this)
-					.addConnectionCallbacks((ConnectionCallbacks) this)
-					.addOnConnectionFailedListener((OnConnectionFailedListener) this).addApi(Plus.API)
+					.addConnectionCallbacks(this)
+					.addOnConnectionFailedListener(this).addApi(Plus.API)
 					.addScope(Plus.SCOPE_PLUS_LOGIN)
 					.build();
 		}catch (Exception e){
@@ -468,7 +467,7 @@ public class WinL_LaunchActivity extends FragmentActivity implements OnClickList
 
 		List<ResolveInfo> availableActivities = manager.queryIntentActivities(i, 0);
 		for(ResolveInfo ri:availableActivities){
-			AppInfo app = new AppInfo(placeholderIcon,defaultBgColor,defaultTextColor,defaultLabel);
+			AppInfo app = new AppInfo(placeholderIcon,defaultBgColor,defaultViewId,defaultLaunchPackage);
 			app.label = ri.loadLabel(manager);
 			app.packageName = app.launchPackage = ri.activityInfo.packageName;
 			app.icon = ri.activityInfo.loadIcon(manager);
@@ -500,17 +499,17 @@ public class WinL_LaunchActivity extends FragmentActivity implements OnClickList
 		Bitmap output = Bitmap.createBitmap(width, width, Bitmap.Config.ARGB_8888);
 		Canvas canvas = new Canvas(output);
 
-		final int color = 0xff000000;
+		final int color = Color.BLACK;
 		final Paint paint = new Paint();
-		final Rect rect = new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight());
-		final Rect rectF = new Rect(0, 0, width, width);
+		final Rect srcRect = new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight());
+		final Rect dstRect = new Rect(0, 0, width, width);
 
 		paint.setAntiAlias(true);
 		canvas.drawARGB(0, 0, 0, 0);
 		paint.setColor(color);
 		canvas.drawCircle(width / 2, width / 2, width / 2, paint);
 		paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
-		canvas.drawBitmap(bitmap, rect, rectF, paint);
+		canvas.drawBitmap(bitmap, srcRect, dstRect, paint);
 		paint.setStyle(Paint.Style.STROKE);
 		paint.setStrokeWidth(4);
 		paint.setARGB(0, 0, 0, 0);
@@ -910,16 +909,16 @@ public class WinL_LaunchActivity extends FragmentActivity implements OnClickList
 		popup.setTouchable(true);
 		// Set the popup background
 		popup.setBackgroundDrawable(getResources().getDrawable(R.drawable.pop_up_bg_drawable));
-		RelativeLayout layout1 = (RelativeLayout) viewLayout.findViewById(R.id.bg);
-		layout1.setOnClickListener(new OnClickListener() {
+		RelativeLayout backgroundOption = (RelativeLayout) viewLayout.findViewById(R.id.bg);
+		backgroundOption.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				showColorDialog();
 				popup.dismiss();
 			}
 		});
-		RelativeLayout layout2 = (RelativeLayout) viewLayout.findViewById(R.id.reoload_apps);
-		layout2.setOnClickListener(new OnClickListener() {
+		RelativeLayout reloadAppsOption = (RelativeLayout) viewLayout.findViewById(R.id.reoload_apps);
+		reloadAppsOption.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				reloadApps();
@@ -1023,7 +1022,7 @@ public class WinL_LaunchActivity extends FragmentActivity implements OnClickList
 	}
 
 	protected void hideKeyboard(EditText editText) {
-		editText.setInputType(0);
+		editText.setInputType(InputType.TYPE_NULL);
 		InputMethodManager mgr = (InputMethodManager) getApplicationContext()
 				.getSystemService(Context.INPUT_METHOD_SERVICE);
 		mgr.hideSoftInputFromWindow(editText.getWindowToken(), 0);
@@ -1187,14 +1186,14 @@ public class WinL_LaunchActivity extends FragmentActivity implements OnClickList
 		 * Returns null when no argument is given or when download or decode fails. showBitmap then
 		 * leaves the icon unchanged.
 		 */
-		protected Bitmap loadBitmap(String... URL) {
-			if (URL.length > 0) {
+		protected Bitmap loadBitmap(String... urls) {
+			if (urls.length > 0) {
 				try {
 					URL url = new URL(profile.getUrl());
 					InputStream input = url.openConnection().getInputStream();
-					Bitmap x = BitmapFactory.decodeStream(input);
+					Bitmap bitmap = BitmapFactory.decodeStream(input);
 					input.close();
-					return x;
+					return bitmap;
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
