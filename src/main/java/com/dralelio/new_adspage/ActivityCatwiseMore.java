@@ -84,10 +84,10 @@ public class ActivityCatwiseMore extends AppCompatActivity {
     public void loadApps(String category) {
         // Cleared before the request so a reload does not append to earlier results.
         items.clear();
-        RequestParams client = new RequestParams();
+        RequestParams params = new RequestParams();
         // The category goes to the server as a request parameter.
-        client.put("category", category);
-        new com.loopj.android.http.AsyncHttpClient().post(AdsConfig.appsUrl, client, new com.loopj.android.http.JsonHttpResponseHandler() {
+        params.put("category", category);
+        new com.loopj.android.http.AsyncHttpClient().post(AdsConfig.appsUrl, params, new com.loopj.android.http.JsonHttpResponseHandler() {
             @Override
             public void onStart() {
 
@@ -99,7 +99,7 @@ public class ActivityCatwiseMore extends AppCompatActivity {
             }
 
             @Override
-            public void onSuccess(int i, cz.msebera.android.httpclient.Header[] headers, JSONObject response) {
+            public void onSuccess(int statusCode, cz.msebera.android.httpclient.Header[] headers, JSONObject response) {
 
                 try {
                     JSONArray jArray = response.getJSONArray("application_details");
@@ -127,7 +127,7 @@ public class ActivityCatwiseMore extends AppCompatActivity {
             }
 
             @Override
-            public void onFailure(int i, cz.msebera.android.httpclient.Header[] headers, String responseString, Throwable throwable) {
+            public void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers, String responseString, Throwable throwable) {
                 Toast.makeText(getApplicationContext(), "Something went Wrong Failed to load data..!", Toast.LENGTH_LONG).show();
             }
         });

@@ -73,9 +73,9 @@ public class ActivityEditorsPickMore extends AppCompatActivity {
         // Cleared first so repeated loads do not duplicate entries.
         items.clear();
         // Sent with no parameters; the server returns a fixed list under "epicks_extra".
-        RequestParams client = new RequestParams();
+        RequestParams params = new RequestParams();
 
-        new com.loopj.android.http.AsyncHttpClient().post(AdsConfig.moreEpicksUrl, client, new com.loopj.android.http.JsonHttpResponseHandler() {
+        new com.loopj.android.http.AsyncHttpClient().post(AdsConfig.moreEpicksUrl, params, new com.loopj.android.http.JsonHttpResponseHandler() {
             @Override
             public void onStart() {
 
@@ -87,7 +87,7 @@ public class ActivityEditorsPickMore extends AppCompatActivity {
             }
 
             @Override
-            public void onSuccess(int i, cz.msebera.android.httpclient.Header[] headers, JSONObject response) {
+            public void onSuccess(int statusCode, cz.msebera.android.httpclient.Header[] headers, JSONObject response) {
 
                 try {
                     JSONArray jArray = response.getJSONArray("epicks_extra");
@@ -115,7 +115,7 @@ public class ActivityEditorsPickMore extends AppCompatActivity {
             }
 
             @Override
-            public void onFailure(int i, cz.msebera.android.httpclient.Header[] headers, String responseString, Throwable throwable) {
+            public void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers, String responseString, Throwable throwable) {
                 Toast.makeText(getApplicationContext(), "Something went Wrong Failed to load data..!", Toast.LENGTH_LONG).show();
             }
         });

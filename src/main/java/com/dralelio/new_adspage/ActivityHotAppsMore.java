@@ -71,10 +71,10 @@ public class ActivityHotAppsMore extends AppCompatActivity {
     public void loadHotApps() {
         // Cleared first so a second load does not stack results.
         items.clear();
-        RequestParams client = new RequestParams();
+        RequestParams params = new RequestParams();
 
         // No parameters; the list is read from "hot_extra".
-        new com.loopj.android.http.AsyncHttpClient().post(AdsConfig.moreHotAppsUrl, client, new com.loopj.android.http.JsonHttpResponseHandler() {
+        new com.loopj.android.http.AsyncHttpClient().post(AdsConfig.moreHotAppsUrl, params, new com.loopj.android.http.JsonHttpResponseHandler() {
             @Override
             public void onStart() {
 
@@ -86,7 +86,7 @@ public class ActivityHotAppsMore extends AppCompatActivity {
             }
 
             @Override
-            public void onSuccess(int i, cz.msebera.android.httpclient.Header[] headers, JSONObject response) {
+            public void onSuccess(int statusCode, cz.msebera.android.httpclient.Header[] headers, JSONObject response) {
 
                 try {
                     JSONArray jArray = response.getJSONArray("hot_extra");
@@ -113,7 +113,7 @@ public class ActivityHotAppsMore extends AppCompatActivity {
             }
 
             @Override
-            public void onFailure(int i, cz.msebera.android.httpclient.Header[] headers, String responseString, Throwable throwable) {
+            public void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers, String responseString, Throwable throwable) {
                 Toast.makeText(getApplicationContext(), "Something went Wrong Failed to load data..!", Toast.LENGTH_LONG).show();
             }
         });

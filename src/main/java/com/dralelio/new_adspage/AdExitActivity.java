@@ -104,8 +104,8 @@ public class AdExitActivity extends AppCompatActivity implements View.OnClickLis
                 // The ad view is added only once ads have loaded; the error callback leaves the
                 // container empty.
                 nativeAdView = new NativeAdScrollView(AdExitActivity.this, adsManager, NativeAdView.Type.HEIGHT_120);
-                LinearLayout adView = (LinearLayout) findViewById(R.id.hscrollContainer);
-                adView.addView(nativeAdView);
+                LinearLayout adContainer = (LinearLayout) findViewById(R.id.hscrollContainer);
+                adContainer.addView(nativeAdView);
             }
 
             @Override
@@ -127,8 +127,8 @@ public class AdExitActivity extends AppCompatActivity implements View.OnClickLis
         rotate.setRepeatCount(Animation.INFINITE);
 
 // apply the rotation
-        View myview = findViewById(R.id.img1);
-        myview.startAnimation(rotate);
+        View spinningIcon = findViewById(R.id.img1);
+        spinningIcon.startAnimation(rotate);
         loadAds();
     }
 
@@ -244,9 +244,7 @@ public class AdExitActivity extends AppCompatActivity implements View.OnClickLis
 
             View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.adview_listitem, parent,false);
 
-            AppViewHolder vh = new AppViewHolder(v);
-
-            return vh;
+            return new AppViewHolder(v);
         }
 
         public void bindHolder(AppViewHolder holder, int position) {

@@ -76,9 +76,9 @@ public class AdsMainActivity extends android.support.v7.app.AppCompatActivity {
     private MainPagerAdapter pagerAdapter;
     View decorView;
 
-    InterAdLoader tracker;
+    InterAdLoader interAdLoader;
     private Context activityContext;
-    private InterAdDialog loader;
+    private InterAdDialog interAdDialog;
     private boolean adsShown;
     ImageView tabProgImg;
     private NativeAd nativeAd;
@@ -172,27 +172,27 @@ public class AdsMainActivity extends android.support.v7.app.AppCompatActivity {
 
         // Reset on every create. Nothing shown here sets it to true.
         adsShown = false;
-        tracker = new InterAdLoader(getApplicationContext());
-        loader = new InterAdDialog(AdsMainActivity.this);
+        interAdLoader = new InterAdLoader(getApplicationContext());
+        interAdDialog = new InterAdDialog(AdsMainActivity.this);
         if (AdsConfig.adsEnabled) {
-            tracker.setListener(new InterAdLoader.LoadListener() {
+            interAdLoader.setListener(new InterAdLoader.LoadListener() {
                 @Override
-                public void onFailed(String value) {
+                public void onFailed(String message) {
 
                 }
 
                 @Override
-                public void onLoading(String value) {
+                public void onLoading(String message) {
 
                 }
 
                 @Override
-                public void onLoaded(ArrayList<AdItem> people) {
+                public void onLoaded(ArrayList<AdItem> ads) {
 
                     // The dialog opens only when the loader actually returned at least one item;
                     // an empty list shows nothing.
-                    if (!people.isEmpty()) {
-                        loader.showDialog();
+                    if (!ads.isEmpty()) {
+                        interAdDialog.showDialog();
 
                     }
                 }
@@ -201,7 +201,7 @@ public class AdsMainActivity extends android.support.v7.app.AppCompatActivity {
             });
 
 
-            loader.setListener(new InterAdDialog.DismissListener() {
+            interAdDialog.setListener(new InterAdDialog.DismissListener() {
                 @Override
                 public void onDismissed(String message) {
 
@@ -241,8 +241,8 @@ public class AdsMainActivity extends android.support.v7.app.AppCompatActivity {
                     @Override
                     public void onInterstitialDismissed(com.facebook.ads.Ad ad) {
 
-                        SharedPreferences sbsptpr = getSharedPreferences("localadsprefs", MODE_PRIVATE);
-                        SharedPreferences.Editor editor = sbsptpr.edit();
+                        SharedPreferences prefs = getSharedPreferences("localadsprefs", MODE_PRIVATE);
+                        SharedPreferences.Editor editor = prefs.edit();
                         editor.putString("localadsloaded", "yes");
                         // commit writes synchronously, so the value is on disk before the other
                         // activity starts and reads it.
@@ -270,8 +270,8 @@ public class AdsMainActivity extends android.support.v7.app.AppCompatActivity {
         editor.putString("localadsloaded", "no");
         editor.commit();
         loadNativeAd();
-        RelativeLayout sktipne = findViewById(R.id.ll_skip);
-        sktipne.setOnClickListener(new View.OnClickListener() {
+        RelativeLayout skipButton = findViewById(R.id.ll_skip);
+        skipButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
@@ -294,8 +294,8 @@ public class AdsMainActivity extends android.support.v7.app.AppCompatActivity {
         });
 
 
-        LinearLayout privacy_policy = findViewById(R.id.ll_privacypolicy);
-        privacy_policy.setOnClickListener(new View.OnClickListener() {
+        LinearLayout privacyPolicyButton = findViewById(R.id.ll_privacypolicy);
+        privacyPolicyButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // The URL field already holds a Uri, so it is turned into a string and parsed
@@ -314,22 +314,22 @@ public class AdsMainActivity extends android.support.v7.app.AppCompatActivity {
         tabProgImg = (ImageView) findViewById(R.id.img1);
 
 
-        // isFirstLaunch also records the install, so the counter request is skipped on the very
+        // wasLaunchedBefore also records the install, so the counter request is skipped on the very
         // first run and sent on every run after it.
-        if (isFirstLaunch()) {
+        if (wasLaunchedBefore()) {
             new UpdateCounterTask().execute();
         }
         loadTopApps();
 
         final NavigationTabBar bar = (NavigationTabBar) findViewById(R.id.ntb_horizontal);
-        final int adbg = Color.parseColor("#e6e6e6");
-        bar.setBgColor(adbg);
+        final int tabBarBgColor = Color.parseColor("#e6e6e6");
+        bar.setBgColor(tabBarBgColor);
         final ArrayList<NavigationTabBar.Model> models = new ArrayList<>();
 
 
         // Each model takes an icon and the background colour, then the selected icon, then title
         // and badge text.
-        models.add(new NavigationTabBar.Model.Builder(getResources().getDrawable(R.drawable.ic_top), adbg)
+        models.add(new NavigationTabBar.Model.Builder(getResources().getDrawable(R.drawable.ic_top), tabBarBgColor)
                 .selectedIcon(getResources().getDrawable(R.drawable.ic_top_h))
 
                 .title("Top Apps")
@@ -337,7 +337,7 @@ public class AdsMainActivity extends android.support.v7.app.AppCompatActivity {
 
                 .build());
 
-        models.add(new NavigationTabBar.Model.Builder(getResources().getDrawable(R.drawable.ic_creative), adbg)
+        models.add(new NavigationTabBar.Model.Builder(getResources().getDrawable(R.drawable.ic_creative), tabBarBgColor)
                 .selectedIcon(getResources().getDrawable(R.drawable.ic_creative_h))
 
                 .badgeTitle("Trending Apps")
@@ -345,7 +345,7 @@ public class AdsMainActivity extends android.support.v7.app.AppCompatActivity {
 
                 .build());
 
-        models.add(new NavigationTabBar.Model.Builder(getResources().getDrawable(R.drawable.ic_rateapp), adbg)
+        models.add(new NavigationTabBar.Model.Builder(getResources().getDrawable(R.drawable.ic_rateapp), tabBarBgColor)
                 .selectedIcon(getResources().getDrawable(R.drawable.ic_rateapp_h))
 
                 .badgeTitle("Like us!")
@@ -469,8 +469,7 @@ public class AdsMainActivity extends android.support.v7.app.AppCompatActivity {
         GridLayoutManager grid = new GridLayoutManager(this, 4);
 
 
-        int orientation = RecyclerView.VERTICAL;
-        grid.setOrientation(orientation);
+        grid.setOrientation(RecyclerView.VERTICAL);
         adRecyclerView.setLayoutManager(grid);
 
         RequestParams params = new RequestParams();
@@ -498,12 +497,12 @@ public class AdsMainActivity extends android.support.v7.app.AppCompatActivity {
                         JSONObject detailObj = detailArray.getJSONObject(i);
                         String appName = detailObj.getString("app_name");
                         String packageName = detailObj.getString("package_name");
-                        String applogo = detailObj.getString("app_icon");
+                        String iconUrl = detailObj.getString("app_icon");
 
                         AppItem item = new AppItem();
                         item.setName(appName);
                         item.setPackageName(packageName);
-                        item.setIconUrl(applogo);
+                        item.setIconUrl(iconUrl);
                         // Items are appended to the field, so calling this method a second time
                         // would add duplicates.
                         topApps.add(item);
@@ -587,8 +586,8 @@ public class AdsMainActivity extends android.support.v7.app.AppCompatActivity {
      * Returns false only the first time and sets the flag in the same call, so every later call
      * returns true. The flag lives in a preferences file named after the configured package.
      */
-    private boolean isFirstLaunch() {
-        SharedPreferences prefs = getApplicationContext().getSharedPreferences(AdsConfig.packageName, 0);
+    private boolean wasLaunchedBefore() {
+        SharedPreferences prefs = getApplicationContext().getSharedPreferences(AdsConfig.packageName, MODE_PRIVATE);
         boolean installed = prefs.getBoolean(PREF_INSTALLED, false);
         if (!installed)
             prefs.edit().putBoolean(PREF_INSTALLED, true).commit();
@@ -676,8 +675,7 @@ public class AdsMainActivity extends android.support.v7.app.AppCompatActivity {
 
         public AppViewHolder createAppViewHolder(ViewGroup parent, int viewType) {
             View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.adview_listitem, parent, false);
-            AppViewHolder avh = new AppViewHolder(v);
-            return avh;
+            return new AppViewHolder(v);
         }
 
         public void bindAppViewHolder(AppViewHolder holder, int position) {
@@ -821,7 +819,7 @@ public class AdsMainActivity extends android.support.v7.app.AppCompatActivity {
 
         // Runs on every resume, so the interstitial loader is started again each time the activity
         // returns to the foreground.
-        tracker.init(getApplicationContext(), "com.example.launcher");
+        interAdLoader.init(getApplicationContext(), "com.example.launcher");
 
     }
 

@@ -54,10 +54,10 @@ public class CategoryFragment extends Fragment {
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 // The index maps straight into categories, which matches the adapter because both
                 // use the same list.
-                String im= categories.get(i).getId();
+                String categoryId= categories.get(i).getId();
 
                 Intent intent = new Intent(getActivity(), ActivityCatwiseMore.class);
-                intent.putExtra("category",im);
+                intent.putExtra("category",categoryId);
                 startActivity(intent);
             }
         });

@@ -53,9 +53,9 @@ public class TopAppsFragment extends Fragment{
             public void onItemClick(AdapterView<?> parent, View v, int position, long id)
             {
                 // position indexes apps, which holds the same list the adapter was given.
-                String appID = apps.get((int)position).getPackageName();
-                String downloadUrl = apps.get((int)position).getAppLink();
-                openPlayStore(downloadUrl, appID);
+                String packageName = apps.get(position).getPackageName();
+                String downloadUrl = apps.get(position).getAppLink();
+                openPlayStore(downloadUrl, packageName);
 
             }
         });
@@ -89,25 +89,25 @@ public class TopAppsFragment extends Fragment{
                         JSONObject ad = ads.getJSONObject(j);
                         String adTitle = ad.getString("app_name");
                         String category = ad.getString("category");
-                        String package_name = ad.getString("package_name");
-                        String thumnailUrl = ad.getString("app_banner");
+                        String packageName = ad.getString("package_name");
+                        String bannerUrl = ad.getString("app_banner");
                         String nod = ad.getString("nod");
 
                         r = new AppItem();
                         r.setAppName(adTitle);
                         r.setCategory(category);
-                        r.setBannerUrl(thumnailUrl);
-                        r.setPackageName(package_name);
+                        r.setBannerUrl(bannerUrl);
+                        r.setPackageName(packageName);
                         // The multiplier is random, in the range 130 to 149, so the shown count
                         // changes on every load.
                         Random rand = new Random();
-                        String multiplier = 130 + rand.nextInt(20) + "";
-                        int m = Integer.parseInt(nod) * Integer.parseInt(multiplier);
-                        String num = m+"";
+                        int multiplier = 130 + rand.nextInt(20);
+                        int scaledCount = Integer.parseInt(nod) * multiplier;
+                        String num = scaledCount+"";
                         int len = num.length();
                         // round down to the leading digit, zero-padded to the original width
-                        String lastDigit = num.substring(len - (len-1));
-                        int down = Integer.parseInt(num) - Integer.parseInt("0" + lastDigit);
+                        String trailingDigits = num.substring(len - (len-1));
+                        int down = scaledCount - Integer.parseInt("0" + trailingDigits);
                         // The width len matches down's own digit count, so the zero padding never
                         // adds digits.
                         String downloads = String.format("%0"+len+"d", down);
