@@ -48,9 +48,9 @@ public class InterAdDialog {
 
 
 
-        ImageView declineButton = (ImageView)dialog.findViewById(R.id.img_interad);
-        declineButton.setImageBitmap(InterAdLoader.ads.get(0).getBitmap());
-        declineButton.setOnTouchListener(new View.OnTouchListener() {
+        ImageView adImage = dialog.findViewById(R.id.img_interad);
+        adImage.setImageBitmap(InterAdLoader.ads.get(0).getBitmap());
+        adImage.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
                 if(motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
@@ -73,8 +73,8 @@ public class InterAdDialog {
 
         dialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override
-            public boolean onKey(DialogInterface dialogInterface, int i, KeyEvent keyEvent) {
-                if (i == KeyEvent.KEYCODE_BACK) {
+            public boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent keyEvent) {
+                if (keyCode == KeyEvent.KEYCODE_BACK) {
                     dialog.dismiss();
                     if (listener != null){
                         listener.onDismissed("Ad Dismissed");}

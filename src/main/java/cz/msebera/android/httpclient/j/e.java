@@ -11,7 +11,7 @@ public final class e {
      * is unsupported, so it never throws for a bad charset name.
      */
     public static byte[] a(String content, String charset) {
-        Args.notNull((Object) content, "Input");
+        Args.notNull(content, "Input");
         Args.notNull(charset, "Charset");
         try {
             return content.getBytes(charset);
@@ -21,7 +21,7 @@ public final class e {
     }
 
     public static byte[] a(String content) {
-        Args.notNull((Object) content, "Input");
+        Args.notNull(content, "Input");
         try {
             return content.getBytes(Consts.ASCII.name());
         } catch (UnsupportedEncodingException e) {

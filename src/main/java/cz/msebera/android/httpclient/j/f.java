@@ -9,7 +9,7 @@ import java.io.InputStream;
 
 public final class f {
     /**
-     * Does nothing for a null entity, when f() is false, or when a() gives no stream.
+     * Does nothing for a null entity, when isStreaming() is false, or when getContent() gives no stream.
      */
     public static void a(HttpEntity entity) throws IOException {
         if (entity != null && entity.isStreaming()) {
@@ -30,7 +30,7 @@ public final class f {
         try {
             // Checked before the int cast below, which would otherwise truncate lengths above
             // Integer.MAX_VALUE.
-            Args.check(entity.getContentLength() <= 2147483647L, "HTTP entity too large to be buffered in memory");
+            Args.check(entity.getContentLength() <= Integer.MAX_VALUE, "HTTP entity too large to be buffered in memory");
             int capacity = (int) entity.getContentLength();
             if (capacity < 0) {
                 // A negative length starts the buffer at 4096 bytes, and it grows as data is read.
@@ -45,8 +45,7 @@ public final class f {
                 }
                 buffer.append(tmp, 0, l);
             }
-            byte[] b = buffer.toByteArray();
-            return b;
+            return buffer.toByteArray();
         } finally {
             // Closes the stream even when the size check or a read throws.
             inStream.close();
