@@ -129,7 +129,7 @@ public class AdsMainActivityTest {
     @Test
     public void skipShowsInterstitialAndItsCloseOrSkipWithoutAdStartsLauncher() {
         AdsMainActivity a = start();
-        SharedPreferences prefs = a.getSharedPreferences("localadsprefs", 0);
+        SharedPreferences prefs = a.getSharedPreferences("localadsprefs", Context.MODE_PRIVATE);
         assertEquals("no", prefs.getString("localadsloaded", null));
         a.findViewById(R.id.ll_skip).performClick();
         Dialog ad = ShadowDialog.getLatestDialog();

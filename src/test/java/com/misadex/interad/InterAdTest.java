@@ -116,7 +116,7 @@ public class InterAdTest {
 
     @Test
     public void cachedAdIsCountedThenReplacedByRandomAdAtRefreshRateOrWhenInstalled() {
-        SharedPreferences prefs = app.getSharedPreferences("heli_inter_prefs", 0);
+        SharedPreferences prefs = app.getSharedPreferences("heli_inter_prefs", Context.MODE_PRIVATE);
         AdItem cached = new AdItem();
         cached.setPackageName(PUZZLE);
         InterAdLoader.ads.add(cached);

@@ -12,6 +12,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
@@ -95,7 +96,7 @@ public class LauncherActivityTest {
 
 	/** Starts the launcher with the flag that skips the ads page once. */
 	static WinL_LaunchActivity start() {
-		app().getSharedPreferences("localadsprefs", 0).edit().putString("localadsloaded", "yes").commit();
+		app().getSharedPreferences("localadsprefs", Context.MODE_PRIVATE).edit().putString("localadsloaded", "yes").commit();
 		return Robolectric.buildActivity(WinL_LaunchActivity.class).setup().get();
 	}
 
@@ -135,7 +136,7 @@ public class LauncherActivityTest {
 
 	@Test
 	public void startOpensAdsPageUnlessFlagSaysYesOnce() {
-		SharedPreferences prefs = app().getSharedPreferences("localadsprefs", 0);
+		SharedPreferences prefs = app().getSharedPreferences("localadsprefs", Context.MODE_PRIVATE);
 		Activity first = Robolectric.buildActivity(WinL_LaunchActivity.class).setup().get();
 		assertEquals(AdsMainActivity.class.getName(), next(first).getComponent().getClassName());
 		prefs.edit().putString("localadsloaded", "yes").commit();

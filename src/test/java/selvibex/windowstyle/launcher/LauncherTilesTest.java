@@ -16,6 +16,7 @@ import static selvibex.windowstyle.launcher.LauncherActivityTest.start;
 
 import android.app.Dialog;
 import android.content.ComponentName;
+import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
@@ -49,12 +50,12 @@ public class LauncherTilesTest {
 	/** Adds one replaced tile to "MyPrefs"/"AppsList" as the launcher writes it. */
 	static void saveTile(int id, String pkg, int color) throws Exception {
 		JSONObject tile = new JSONObject().put("name", pkg).put("bgColor", color);
-		String saved = app().getSharedPreferences("MyPrefs", 0).getString("AppsList", "{}");
-		app().getSharedPreferences("MyPrefs", 0).edit().putString("AppsList", new JSONObject(saved).put(id + "", tile).toString()).commit();
+		String saved = app().getSharedPreferences("MyPrefs", Context.MODE_PRIVATE).getString("AppsList", "{}");
+		app().getSharedPreferences("MyPrefs", Context.MODE_PRIVATE).edit().putString("AppsList", new JSONObject(saved).put(id + "", tile).toString()).commit();
 	}
 
 	static JSONObject savedTile(int id) throws Exception {
-		return new JSONObject(app().getSharedPreferences("MyPrefs", 0).getString("AppsList", "")).getJSONObject(id + "");
+		return new JSONObject(app().getSharedPreferences("MyPrefs", Context.MODE_PRIVATE).getString("AppsList", "")).getJSONObject(id + "");
 	}
 
 	/** The colour a tile shows when not pressed. */
