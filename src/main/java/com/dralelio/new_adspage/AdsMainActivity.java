@@ -294,8 +294,8 @@ public class AdsMainActivity extends android.support.v7.app.AppCompatActivity {
         });
 
 
-        LinearLayout privacyPolicyButton = findViewById(R.id.ll_privacypolicy);
-        privacyPolicyButton.setOnClickListener(new View.OnClickListener() {
+        LinearLayout privacy_policy = findViewById(R.id.ll_privacypolicy);
+        privacy_policy.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // The URL field already holds a Uri, so it is turned into a string and parsed
@@ -497,12 +497,12 @@ public class AdsMainActivity extends android.support.v7.app.AppCompatActivity {
                         JSONObject detailObj = detailArray.getJSONObject(i);
                         String appName = detailObj.getString("app_name");
                         String packageName = detailObj.getString("package_name");
-                        String iconUrl = detailObj.getString("app_icon");
+                        String applogo = detailObj.getString("app_icon");
 
                         AppItem item = new AppItem();
                         item.setName(appName);
                         item.setPackageName(packageName);
-                        item.setIconUrl(iconUrl);
+                        item.setIconUrl(applogo);
                         // Items are appended to the field, so calling this method a second time
                         // would add duplicates.
                         topApps.add(item);

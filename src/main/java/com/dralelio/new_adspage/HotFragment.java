@@ -35,7 +35,7 @@ public class HotFragment extends Fragment{
     LinearLayout epickLayout1, epickLayout2, epickLayout3, epickLayout4;
     LinearLayout bannerLayout;
     ImageView hotImage1, hotImage2, hotImage3, hotImage4;
-    ImageView epickImage1, epickImage2, epickImage3, epickImage4;
+    ImageView epickImage1, epickImage2, editorPick3Image, editorPick4Image;
     ImageView newAppImage;
     TextView moreHotText, moreEpicksText;
     private TextView bannerDesc, bannerName;
@@ -80,8 +80,8 @@ public class HotFragment extends Fragment{
 
         epickImage1 = (ImageView)view.findViewById(R.id.epickimg1);
         epickImage2 = (ImageView)view.findViewById(R.id.epickimg2);
-        epickImage3 = (ImageView)view.findViewById(R.id.epickimg3);
-        epickImage4 = (ImageView)view.findViewById(R.id.epickimg4);
+        editorPick3Image = (ImageView)view.findViewById(R.id.epickimg3);
+        editorPick4Image = (ImageView)view.findViewById(R.id.epickimg4);
 
         context = getActivity();
 
@@ -253,13 +253,13 @@ public class HotFragment extends Fragment{
                     appPackages[6] = thirdPick.getString("package_name");
                     appTitle = thirdPick.getString("app_name");
                     imgURL = thirdPick.getString("app_banner");
-                    Picasso.with(HotFragment.this.getActivity()).load(imgURL).into(epickImage3);
+                    Picasso.with(HotFragment.this.getActivity()).load(imgURL).into(editorPick3Image);
 
                     JSONObject fourthPick = pick.getJSONObject(3);
                     appPackages[7] = fourthPick.getString("package_name");
                     appTitle = fourthPick.getString("app_name");
                     imgURL = fourthPick.getString("app_banner");
-                    Picasso.with(HotFragment.this.getActivity()).load(imgURL).into(epickImage4);
+                    Picasso.with(HotFragment.this.getActivity()).load(imgURL).into(editorPick4Image);
 
 
 

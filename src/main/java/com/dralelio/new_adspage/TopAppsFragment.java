@@ -89,15 +89,15 @@ public class TopAppsFragment extends Fragment{
                         JSONObject ad = ads.getJSONObject(j);
                         String adTitle = ad.getString("app_name");
                         String category = ad.getString("category");
-                        String packageName = ad.getString("package_name");
-                        String bannerUrl = ad.getString("app_banner");
+                        String package_name = ad.getString("package_name");
+                        String thumnailUrl = ad.getString("app_banner");
                         String nod = ad.getString("nod");
 
                         r = new AppItem();
                         r.setAppName(adTitle);
                         r.setCategory(category);
-                        r.setBannerUrl(bannerUrl);
-                        r.setPackageName(packageName);
+                        r.setBannerUrl(thumnailUrl);
+                        r.setPackageName(package_name);
                         // The multiplier is random, in the range 130 to 149, so the shown count
                         // changes on every load.
                         Random rand = new Random();
